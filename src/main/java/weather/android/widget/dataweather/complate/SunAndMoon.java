@@ -1,0 +1,31 @@
+package weather.android.widget.dataweather.complate;
+
+public class SunAndMoon {
+    public int sunrise;
+    public int sunset;
+    public int moonPhase;
+
+    public String getSunriseTime() {
+        return second2time(sunrise);
+    }
+
+    public String getSunset() {
+        return second2time(sunset);
+    }
+
+    /**
+     * Formats seconds since midnight as HH:mm.
+     */
+    public static String second2time(int second) {
+        // Example: 23400 gives 6.5 h, which is "06:30".
+        float h = second/3600f;
+        int hi = (int) h;
+        float m = (h - hi)*60;
+        int mi = (int) m;
+        return append0(hi) + ":" + append0(mi);
+    }
+
+    public static String append0(int n) {
+        return n >= 10 ? String.valueOf(n) : "0" + n;
+    }
+}
