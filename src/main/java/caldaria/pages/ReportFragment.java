@@ -7,14 +7,16 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.trello.rxlifecycle.components.support.a_2;
+import android.support.v7.app.AlertDialog;
+
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 import weather.android.widget.R;
 
 /**
  * The type Report fragment.
  */
-public class ReportFragment extends a_2 {
+public class ReportFragment extends RxFragment {
 
     /**
      * Report.
@@ -57,13 +59,13 @@ public class ReportFragment extends a_2 {
             }
         };
 
-        new android.support.v7.app.b_2.a_2(getActivity())
-                .a(false)
-                .a(R.string.app_name)
-                .b(msg)
-                .a(R.string.ok, listener)
-                .b(R.string.cancel, listener)
-                .b()
+        new AlertDialog.Builder(getActivity())
+                .setCancelable(false)
+                .setTitle(R.string.app_name)
+                .setMessage(msg)
+                .setPositiveButton(R.string.ok, listener)
+                .setNegativeButton(R.string.cancel, listener)
+                .create()
                 .show();
     }
 

@@ -3,6 +3,7 @@ package caldaria.rate;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v7.app.AlertDialog;
 
 import java.util.TimeZone;
 
@@ -60,18 +61,18 @@ public class FunctionLockerRt {
     }
 
     public void showRateDialog(Activity activity, Runnable action) {
-        RateStrings strings = RateStrings.getDefault();
-        new android.support.v7.app.b_2.a_2(activity)
-                .a(strings.title)
-                .b(R.string.function_locker_rt_message)
-                .b(strings.rateText, (dialog, which) -> {
+        RateStrings strings = RateStrings.getInstance();
+        new AlertDialog.Builder(activity)
+                .setTitle(strings.title)
+                .setMessage(R.string.function_locker_rt_message)
+                .setNegativeButton(strings.rateText, (dialog, which) -> {
                     action.run();
                     strings.openStorePage(activity);
                     markRated();
                     dialog.dismiss();
                 })
-                .a(strings.cancelText, null)
-                .a(false)
-                .c();
+                .setPositiveButton(strings.cancelText, null)
+                .setCancelable(false)
+                .show();
     }
 }

@@ -7,18 +7,23 @@ import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.b.a.b.a.g;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
 import com.blankj.utilcode.utils.Utils;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryAgentListener;
-import com.orm.b_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.orm.SugarContext;
 
 import caldaria.analytics.AnalyticsConfig;
 import caldaria.analytics.AnalyticsManager;
 import caldaria.rate.RateStrings;
 import caldaria.selection.ErrorLogger;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 import weather.android.widget.dataremote.OkHttpHelper;
 import weather.android.widget.function.ConditionHelper;
@@ -53,11 +58,12 @@ public class WeatherApplication extends MultiDexApplication
     @Override
     public void onCreate() {
         super.onCreate();
+        Thread.setDefaultUncaughtExceptionHandler(this);
         Utils.init(this);
         //1,init weather utilities
         Setting.init(getApplicationContext());
         //2,init db
-        b_2.a(getApplicationContext());
+        SugarContext.init(getApplicationContext());
         //init rate manager
         RateStrings rateStrings = RateStrings.getInstance(getApplicationContext());
         setRateManagerContent(rateStrings, getApplicationContext());
@@ -79,16 +85,22 @@ public class WeatherApplication extends MultiDexApplication
                 Typeface.createFromAsset(getAssets(),
                         "fonts/helveticaneueltstd-th.otf");
         //6,init net image lib
-        if (!d_2.a().b()) {
-            e_2 config =
-                    new e_2.a_2(this)
-                            .a(200, 200)
-                            .b(8)
-                            .a(Runtime.getRuntime()
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoaderConfiguration config =
+                    new ImageLoaderConfiguration.Builder(this)
+                            .memoryCacheExtraOptions(200, 200)
+                            .threadPriority(8)
+                            .threadPoolSize(Runtime.getRuntime()
                                     .availableProcessors())
-                            .c(209715200).a(new com.b.a.a.a.b.c_2())
-                            .a(g.LIFO).a();
-            d_2.a().a(config);
+                            .diskCacheSize(209715200).diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                            .imageDownloader(new BaseImageDownloader(this) {
+                                @Override
+                                protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                                    return super.getStreamFromNetwork(OkHttpHelper.resolve(imageUri), extra);
+                                }
+                            })
+                            .tasksProcessingOrder(QueueProcessingType.LIFO).build();
+            ImageLoader.getInstance().init(config);
         }
         if (Setting.instance.isStartNotification()) {
             WeatherNotificationService.startNotification(
@@ -107,7 +119,7 @@ public class WeatherApplication extends MultiDexApplication
 
     @Override
     public void onTerminate() {
-        b_2.b();
+        SugarContext.terminate();
         FlurryAgent.onEndSession(getApplicationContext());
         super.onTerminate();
 

@@ -1,12 +1,12 @@
 package weather.android.widget.dataremote;
 
-import a.z;
-
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 import java.util.List;
+
+import okhttp3.Response;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -34,10 +34,10 @@ public class CityApi {
         String api = String.format(ApiFormat.yahoo_public_search_city,
                 cityName, forLanguge);
 
-        z response = OkHttpHelper.request(api);
+        Response response = OkHttpHelper.request(api);
 
-        e object =
-                a_2.b(response.g().d());
+        JSONObject object =
+                JSON.parseObject(response.body().string());
 
         List<DataCity> cityList = cityConverter.convertList(object);
         response.close();
@@ -59,10 +59,10 @@ public class CityApi {
                 String.format(ApiFormat.yahoo_public_lat_longt_2_city,
                         lat, longT, forLanguge);
 
-        z response = OkHttpHelper.request(api);
+        Response response = OkHttpHelper.request(api);
 
-        e object =
-                a_2.b(response.g().d());
+        JSONObject object =
+                JSON.parseObject(response.body().string());
 
         DataCity target = (DataCity) cityConverter.convertList(object).get(0);
         response.close();

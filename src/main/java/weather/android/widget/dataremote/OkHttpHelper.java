@@ -1,11 +1,11 @@
 package weather.android.widget.dataremote;
 
-import a.b.a_2;
-import a.c_2;
-import a.j;
-import a.u;
-import a.x;
-import a.z;
+import okhttp3.Cache;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.content.Context;
 
@@ -20,7 +20,27 @@ import java.util.concurrent.TimeUnit;
  */
 public class OkHttpHelper {
 
-    private static u client;
+    private static OkHttpClient client;
+
+    /**
+     * System property naming a server (scheme://host:port) that answers in place of the real
+     * hosts, e.g. the stub server on this machine; unset, every url is used as written.
+     */
+    public static final String SERVER_PROPERTY = "weather.server";
+
+    /**
+     * Points the url at the server that SERVER_PROPERTY names, keeping its path and query.
+     *
+     * @param url the url
+     * @return the url to request
+     */
+    public static String resolve(String url) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        return server + url.substring(url.indexOf('/', url.indexOf("://") + 3));
+    }
 
     /**
      * Init.
@@ -28,24 +48,24 @@ public class OkHttpHelper {
      * @param context the context
      */
     public static void init(Context context) {
-        j pool =
-                new j(5,
+        ConnectionPool pool =
+                new ConnectionPool(5,
                         5, TimeUnit.SECONDS);
         File file = context.getExternalCacheDir();
         if (null == file) {
             file = context.getCacheDir();
         }
         // The logging interceptor is configured but never attached to the client.
-        a_2 log = new a_2();
-        log.a(a_2.a_3.BASIC);
-        u.a_2 builder =
-                new u.a_2();
-        c_2 cache =
-                new c_2(file, 256 * 1024 * 1024);
-        builder.a(9,
-                TimeUnit.SECONDS).a(pool).a(true).a(cache);
+        HttpLoggingInterceptor log = new HttpLoggingInterceptor();
+        log.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        OkHttpClient.Builder builder =
+                new OkHttpClient.Builder();
+        Cache cache =
+                new Cache(file, 256 * 1024 * 1024);
+        builder.connectTimeout(9,
+                TimeUnit.SECONDS).connectionPool(pool).retryOnConnectionFailure(true).cache(cache);
 
-        client = builder.a();
+        client = builder.build();
     }
 
     /**
@@ -55,12 +75,12 @@ public class OkHttpHelper {
      * @return the response
      * @throws IOException the io exception
      */
-    public static z request(String url) throws IOException {
+    public static Response request(String url) throws IOException {
         ErrorLogger.log(url);
-        x request =
-                new x.a_2()
-                        .a(url).a();
+        Request request =
+                new Request.Builder()
+                        .url(resolve(url)).build();
 
-        return client.a(request).a();
+        return client.newCall(request).execute();
     }
 }

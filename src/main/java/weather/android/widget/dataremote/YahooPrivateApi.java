@@ -1,14 +1,14 @@
 package weather.android.widget.dataremote;
 
-import a.z;
-
 import android.util.Log;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import caldaria.selection.TimeSource;
 
 import java.io.IOException;
+
+import okhttp3.Response;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -36,12 +36,12 @@ public class YahooPrivateApi {
         String api =
                 String.format(ApiFormat.yahoo_private_woeid_2_forecast,
                         woeid);
-        z response =
+        Response response =
                 OkHttpHelper.request(api);
-        String jsonstring = response.g().d();
+        String jsonstring = response.body().string();
 
         CompleteWeatherData data =
-                CompleteWeatherConverter.convert(a_2.b(jsonstring));
+                CompleteWeatherConverter.convert(JSON.parseObject(jsonstring));
         Log.d(TAG, api);
         if (null != data) {
             PriWeather.saveLastWeather(woeid, jsonstring, TimeSource.now());

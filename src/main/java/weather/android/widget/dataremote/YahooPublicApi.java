@@ -1,14 +1,14 @@
 package weather.android.widget.dataremote;
 
-import a.z;
-
 import android.util.Log;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import caldaria.selection.TimeSource;
 
 import java.io.IOException;
+
+import okhttp3.Response;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -35,12 +35,12 @@ public class YahooPublicApi {
         String api =
                 String.format(ApiFormat.yahoo_public_woeid_2_forecast,
                         woeid);
-        z response =
+        Response response =
                 OkHttpHelper.request(api);
-        String jsonString = response.g().d();
+        String jsonString = response.body().string();
 
         SimpleWeatherData data =
-                PublicWeatherConverter.convert(a_2.b(jsonString));
+                PublicWeatherConverter.convert(JSON.parseObject(jsonString));
         Log.d(TAG, api);
         if (null != data) {
             PubWeather.saveLastWeather(woeid, jsonString, TimeSource.now());

@@ -19,7 +19,7 @@ import weather.android.widget.dataweather.complate.CompleteWeatherData;
 import weather.android.widget.dataweather.simple.PublicWeatherConverter;
 import weather.android.widget.dataweather.simple.SimpleWeatherData;
 import weather.android.widget.function.FlurryEvent;
-import weather.android.widget.function.RxBus;
+import com.hwangjr.rxbus.RxBus;
 import weather.android.widget.orm.OrmCity;
 import weather.android.widget.orm.PriWeather;
 import weather.android.widget.orm.PubWeather;

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,20 +66,20 @@ public class BackgroundImageManager {
     /**
      * This path does not update isLoadingMap; only downLoadCityImage tracks loading state.
      */
-    public void displayCityImage(String woeid, ImageView imageView, a_2 imageLoadingListener) {
-        c_2 options = new c_2.a_2()
-                .a(false)
-                .b(true)
-                .a();
-        d_2.a().a(getCityImageUrl(woeid), imageView, options, imageLoadingListener);
+    public void displayCityImage(String woeid, ImageView imageView, ImageLoadingListener imageLoadingListener) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .build();
+        ImageLoader.getInstance().displayImage(getCityImageUrl(woeid), imageView, options, imageLoadingListener);
     }
 
     /**
      * Loading state is keyed by the woeid recovered from the URI, so it must match what
      * getCityImageUrl built.
      */
-    public void downLoadCityImage(String woeid, final a_2 loadingListener) {
-        d_2.a().a(getCityImageUrl(woeid), new a_2() {
+    public void downLoadCityImage(String woeid, final ImageLoadingListener loadingListener) {
+        ImageLoader.getInstance().loadImage(getCityImageUrl(woeid), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 isLoadingMap.put(detatchWoeid(imageUri), true);
@@ -87,7 +87,7 @@ public class BackgroundImageManager {
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // The caller is notified before the flag is cleared, so isLoadingCityImage still
                 // returns true inside the caller's callback.
                 loadingListener.onLoadingFailed(imageUri, view, failReason);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import caldaria.selection.ScreenUtil;
+import caldaria.selection.StatusBarUtils;
 
 import weather.android.widget.R;
 
@@ -111,7 +111,7 @@ public class GuideHelper {
         // The content is pushed down by rect.top plus the larger of mdp118 and the status bar
         // height. For example, 200 + max(300, 75) adds 500 px of top padding.
         int diff = Math.max(guideFl.getContext().getResources().getDimensionPixelOffset(R.dimen.mdp118),
-                ScreenUtil.getStatusBarHeight(guideFl.getContext()));
+                StatusBarUtils.getStatusBarHeight(guideFl.getContext()));
 
         tv.setPadding(tv.getPaddingLeft(), tv.getPaddingTop() + rect.top + diff,
                 tv.getPaddingRight(), tv.getPaddingBottom());

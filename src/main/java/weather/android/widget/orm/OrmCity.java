@@ -8,7 +8,7 @@ import weather.android.widget.dataweather.city.DataCity;
 
 /**
  * Equality and hash use only woeid, so two rows with the same woeid are equal whatever their other
- * fields. A null woeid makes equals and hashCode throw NullPointerException.
+ * fields. The ORM hashes each record it reads before filling it, so a null woeid is allowed.
  */
 public class OrmCity extends SugarRecord {
     public boolean preferred;
@@ -24,14 +24,14 @@ public class OrmCity extends SugarRecord {
         boolean ret = false;
         if (obj != null && obj instanceof OrmCity){
             OrmCity other = (OrmCity)obj;
-            ret = this.woeid.equals(other.woeid);
+            ret = this.woeid == null ? other.woeid == null : this.woeid.equals(other.woeid);
         }
         return ret;
     }
 
     @Override
     public int hashCode() {
-        return woeid.hashCode();
+        return woeid == null ? 0 : woeid.hashCode();
     }
 
     public static OrmCity getDefaultCity(){

@@ -1,6 +1,6 @@
 package weather.android.widget.orm;
 
-import com.json.core.JsonHelper;
+import com.alibaba.fastjson.JSON;
 import com.orm.SugarRecord;
 
 import caldaria.selection.ErrorLogger;
@@ -33,7 +33,7 @@ public class PriWeather extends SugarRecord {
         List<PriWeather> list = find(PriWeather.class,"woeid = ?",woeid);
         if (list != null  && list.size() != 0){
             try{
-                weatherData = CompleteWeatherConverter.convert(JsonHelper.parse(list.get(0).jsonResponse));
+                weatherData = CompleteWeatherConverter.convert(JSON.parseObject(list.get(0).jsonResponse));
             }catch (Exception e){
                 ErrorLogger.log(e);
             }

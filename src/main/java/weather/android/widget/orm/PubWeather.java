@@ -1,6 +1,6 @@
 package weather.android.widget.orm;
 
-import com.json.core.JsonHelper;
+import com.alibaba.fastjson.JSON;
 import com.orm.SugarRecord;
 
 import caldaria.selection.ErrorLogger;
@@ -33,7 +33,7 @@ public class PubWeather extends SugarRecord {
         List<PubWeather> list = find(PubWeather.class,"woeid = ?",woeid);
         if (list != null  && list.size() != 0){
             try{
-                simpleWeatherData = PublicWeatherConverter.convert(JsonHelper.parse(list.get(0).jsonResponse));
+                simpleWeatherData = PublicWeatherConverter.convert(JSON.parseObject(list.get(0).jsonResponse));
             }catch (Exception e){
                 ErrorLogger.log(e);
             }

@@ -38,8 +38,8 @@ public class ColorThemeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.color_theme_activity);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Add order fixes the selector indices: blue 0, white 1, green 2, dark 3.
         selectHelper.add(blueSiv);
         selectHelper.add(whiteSiv);

@@ -138,11 +138,11 @@ public class LocateActivity extends BaseActivity {
                 dialog.dismiss();
             };
             new AlertDialog.Builder(this)
-                .a(R.string.app_name)
-                .b(R.string.locate_reason)
-                .a(getString(R.string.ok), listener)
-                .b(getString(R.string.cancel), listener)
-                .b()
+                .setTitle(R.string.app_name)
+                .setMessage(R.string.locate_reason)
+                .setPositiveButton(getString(R.string.ok), listener)
+                .setNegativeButton(getString(R.string.cancel), listener)
+                .create()
                 .show();
         } else {
             PermissionHelper.requestPermission(activity, UPDATE_LOCATION);
@@ -157,8 +157,8 @@ public class LocateActivity extends BaseActivity {
     void updateLocation(Activity activity) {
         // Either fine or coarse permission is enough; the request is made only when both are
         // missing. A later grant re-enters here through startWork.
-        if (ActivityCompat.b(activity, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-            && ActivityCompat.b(activity, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(activity, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+            && ActivityCompat.checkSelfPermission(activity, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestUpdateLocation(activity);
         } else {
             LocationManager locationManager = (LocationManager) activity
@@ -200,7 +200,7 @@ public class LocateActivity extends BaseActivity {
             String.valueOf(l.getLongitude()),
             Locale.getDefault().getLanguage()
         )
-            .compose(SchedulerTransformers.ioToMainThread())
+            .compose(SchedulerTransformers.applySchedulers())
             .compose(bindToLifecycle())
             .subscribe(new Subscriber<DataCity>() {
                 @Override
@@ -209,7 +209,7 @@ public class LocateActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    ErrorLogger.logError(e);
+                    ErrorLogger.log(e);
                     startActivity(new Intent(getApplicationContext(), AddCityActivity.class));
                     finish();
                 }

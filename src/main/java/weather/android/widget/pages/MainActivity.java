@@ -6,13 +6,14 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.graphics.Palette;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -26,6 +27,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.rd.PageIndicatorView;
+import com.rd.animation.AnimationType;
 
 import caldaria.ad.AnalyticsManager;
 import caldaria.ad.InsertAdCallbacks;
@@ -50,7 +52,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import weather.android.widget.R;
 import weather.android.widget.function.FlurryEvent;
 import weather.android.widget.function.GuideHelper;
-import weather.android.widget.function.RxBus;
+import com.hwangjr.rxbus.RxBus;
 import weather.android.widget.function.Setting;
 import weather.android.widget.orm.OrmCity;
 import weather.android.widget.pages.city.SettingAndCityFragment;
@@ -145,9 +147,9 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState == null) {
             // The fragment is added only on a fresh start; after recreation the fragment manager
             // restores it, and adding it again would duplicate it.
-            getSupportFragmentManager().a()
-                .a(R.id.navigationV, new SettingAndCityFragment(), "SettingAndCityFragment")
-                .b();
+            getSupportFragmentManager().beginTransaction()
+                .add(R.id.navigationV, new SettingAndCityFragment(), "SettingAndCityFragment")
+                .commit();
         }
 
         // The preferred city comes first, so page 0 is the one a notification entry jumps to.
@@ -157,7 +159,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // initialize page adapter.
-        weatherPageAdapter = new v(getSupportFragmentManager()) {
+        weatherPageAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getItemPosition(Object object) {
                 // POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged, which
@@ -177,7 +179,7 @@ public class MainActivity extends BaseActivity {
             }
         };
         entryViewPager.setAdapter(weatherPageAdapter);
-        entryViewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        entryViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
             }
@@ -188,7 +190,7 @@ public class MainActivity extends BaseActivity {
         });
 
         pageIndicatorView.setDynamicCount(true);
-        pageIndicatorView.setAnimationType(com.rd.a.b_2.THIN_WORM);
+        pageIndicatorView.setAnimationType(AnimationType.THIN_WORM);
 
         // initialize refresh layout..
         Setting.ColorThemeHolder colorTheme = Setting.ColorThemeHolder.instance;
@@ -214,7 +216,7 @@ public class MainActivity extends BaseActivity {
                     )
             );
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adListener = new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
@@ -251,6 +253,7 @@ public class MainActivity extends BaseActivity {
 
         // receive the add/remove city events.
         RxBus.get().register(this);
+        timerUpdateTime();
     }
 
     @Override
@@ -292,7 +295,7 @@ public class MainActivity extends BaseActivity {
                 bannerFl.removeView(adView);
                 adView = null;
             } else {
-                adView.a();
+                adView.resume();
             }
         }
     }
@@ -300,7 +303,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -311,7 +314,7 @@ public class MainActivity extends BaseActivity {
         RxBus.get().unregister(this);
         if (adView != null) {
             adView.setAdListener(null);
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -319,8 +322,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back closes an open drawer before leaving the activity.
-        if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -473,14 +476,14 @@ public class MainActivity extends BaseActivity {
      * Opens the drawer at the start edge, animated.
      */
     public void openDrawer() {
-        drawerLayout.a(GravityCompat.START, true);
+        drawerLayout.openDrawer(GravityCompat.START, true);
     }
 
     /**
      * Closes the drawer at the start edge, animated.
      */
     public void closeDrawer() {
-        drawerLayout.b(GravityCompat.START, true);
+        drawerLayout.closeDrawer(GravityCompat.START, true);
     }
 
     /**
@@ -500,10 +503,10 @@ public class MainActivity extends BaseActivity {
      * Closes the drawer if it is open, otherwise opens it.
      */
     public void toggleDrawer() {
-        if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            drawerLayout.e(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
             FlurryEvent.showCityList();
         }
     }
@@ -521,15 +524,15 @@ public class MainActivity extends BaseActivity {
             && weatherFragments.get(entryViewPager.getCurrentItem()) == weatherFragment;
     }
 
-    public void setRefreshPalette(android.support.v7.d.b_2 palette) {
-        ContextCompat.c(this, R.color.default_ptr_bg);
+    public void setRefreshPalette(Palette palette) {
+        ContextCompat.getColor(this, R.color.default_ptr_bg);
         if (palette != null) {
-            android.support.v7.d.b_2.c_2 swatch = palette.b();
+            Palette.Swatch swatch = palette.getMutedSwatch();
             if (swatch == null) {
-                swatch = palette.a();
+                swatch = palette.getVibrantSwatch();
             }
             if (swatch != null) {
-                swatch.a();
+                swatch.getRgb();
             }
         }
     }
@@ -538,7 +541,7 @@ public class MainActivity extends BaseActivity {
         // The index is taken before the drawer closes. The page switch waits for the drawer to
         // finish closing, and the listener removes itself so later closes do not change the page.
         final int position = ormCities.indexOf(city);
-        if (drawerLayout.g(GravityCompat.START)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             DrawerLayout.DrawerListener listener = new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerSlide(View drawerView, float slideOffset) {
@@ -551,8 +554,8 @@ public class MainActivity extends BaseActivity {
 
                 @Override
                 public void onDrawerClosed(View drawerView) {
-                    entryViewPager.a(position, true);
-                    drawerLayout.b(this);
+                    entryViewPager.setCurrentItem(position, true);
+                    drawerLayout.removeDrawerListener(this);
                 }
 
                 @Override
@@ -561,10 +564,10 @@ public class MainActivity extends BaseActivity {
                 }
             };
 
-            drawerLayout.a(listener);
-            drawerLayout.f(GravityCompat.START);
+            drawerLayout.addDrawerListener(listener);
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            entryViewPager.a(position, true);
+            entryViewPager.setCurrentItem(position, true);
         }
     }
 
@@ -607,7 +610,7 @@ public class MainActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            ErrorLogger.logError(throwable);
+                            ErrorLogger.log(throwable);
                         }
 
                         @Override

@@ -158,13 +158,13 @@ public class WeatherNotificationService extends IntentService {
 
         //create notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext())
-                .b(false)
-                .c(getString(R.string.ticker_new_weather))
-                .a(true)
-                .b(Notification.PRIORITY_MAX)
-                .a(R.mipmap.ic_launcher)
-                .a(remoteViews);
-        Notification notification = builder.a();
+                .setAutoCancel(false)
+                .setTicker(getString(R.string.ticker_new_weather))
+                .setOngoing(true)
+                .setPriority(Notification.PRIORITY_MAX)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContent(remoteViews);
+        Notification notification = builder.build();
 
         //show notification
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getApplicationContext());
@@ -174,7 +174,7 @@ public class WeatherNotificationService extends IntentService {
 
     void clearWeatherNotification() {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getApplicationContext());
-        notificationManager.a();
+        notificationManager.cancelAll();
     }
 
     /**

@@ -70,7 +70,7 @@ public class AddCityActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         searchView.setIconifiedByDefault(false);
-        searchView.a();
+        searchView.onActionViewExpanded();
         searchView.setOnQueryTextListener(new android.support.v7.widget.SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
@@ -159,8 +159,9 @@ public class AddCityActivity extends BaseActivity {
                     @Override
                     public void onNext(List<DataCity> dataCityList) {
                         progressFl.setVisibility(android.view.View.GONE);
-                        // An empty list leaves the previous results on screen and only reports.
-                        if (dataCityList.size() == 0)
+                        // No result (the converter gives null when nothing matches) or an empty
+                        // list leaves the previous results on screen and only reports.
+                        if (dataCityList == null || dataCityList.size() == 0)
                             report(getString(R.string.city_not_found_retry_again));
                         else
                             updateSearchResult(dataCityList);

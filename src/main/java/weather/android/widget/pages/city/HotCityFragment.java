@@ -23,7 +23,7 @@ import java.util.Set;
 import weather.android.widget.R;
 import weather.android.widget.dataweather.city.DataCity;
 import weather.android.widget.function.FlurryEvent;
-import weather.android.widget.function.RxBus;
+import com.hwangjr.rxbus.RxBus;
 import weather.android.widget.orm.OrmCity;
 import weather.android.widget.pages.MainActivity;
 
@@ -106,7 +106,7 @@ public class HotCityFragment extends ReportFragment {
         hotCityRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, android.view.View view, RecyclerView parent, RecyclerView.State state) {
-                final int position = parent.f(view);
+                final int position = parent.getChildAdapterPosition(view);
 
                 // Space above every item below the first row of three
                 if (position > 2)
@@ -118,7 +118,7 @@ public class HotCityFragment extends ReportFragment {
     View.OnClickListener onItemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            int position = hotCityRv.f(view);
+            int position = hotCityRv.getChildAdapterPosition(view);
             DataCity dataCity = dataCityList.get(position);
             // Taps on saved cities do nothing. Otherwise the keyboard is hidden before leaving the
             // screen.

@@ -26,7 +26,7 @@ import caldaria.pages.ReportFragment;
 import weather.android.widget.R;
 import weather.android.widget.dataweather.city.DataCity;
 import weather.android.widget.function.FlurryEvent;
-import weather.android.widget.function.RxBus;
+import com.hwangjr.rxbus.RxBus;
 import weather.android.widget.orm.OrmCity;
 import weather.android.widget.pages.MainActivity;
 

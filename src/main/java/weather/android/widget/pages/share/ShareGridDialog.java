@@ -35,7 +35,7 @@ public class ShareGridDialog extends DialogFragment {
         public void onClick(View v) {
             // The position maps straight to a list entry because each grid cell binds
             // list.get(position).
-            int position = shareRv.f(v);
+            int position = shareRv.getChildAdapterPosition(v);
             if (showAll) {
                 // When expanded, a pick closes the dialog before it is reported. When collapsed, a
                 // pick is reported and the dialog stays open.

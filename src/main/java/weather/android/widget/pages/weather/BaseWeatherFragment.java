@@ -80,12 +80,12 @@ public abstract class BaseWeatherFragment extends ReportFragment {
                     // Only the top part of the image (1.2 screen heights) is sampled
                     Palette palette = new Palette.Builder(bitmap)
                             .setRegion(0, 0, bitmap.getWidth(), (int) (DisplayUtils.getScreenHeight(getActivity()) * 1.2f))
-                            .a(16)
-                            .a();
+                            .maximumColorCount(16)
+                            .generate();
                     subscriber.onNext(palette);
                     subscriber.onCompleted();
                 }
-            }).compose(SchedulerTransformers.<Palette>ioToMain())
+            }).compose(SchedulerTransformers.<Palette>applySchedulers())
                     .compose(this.<Palette>bindToLifecycle())
                     .subscribe(new Subscriber<Palette>() {
                         @Override

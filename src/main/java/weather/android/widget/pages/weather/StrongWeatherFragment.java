@@ -29,11 +29,11 @@ import com.hwangjr.rxbus.thread.EventThread;
 import java.util.ArrayList;
 import java.util.List;
 
-import caldaria.pages.BaseHolder;
+import caldaria.pages.BaseViewHolder;
 import weather.android.widget.R;
 import weather.android.widget.dataweather.WeatherDataCenter;
 import weather.android.widget.function.BackgroundImageManager;
-import weather.android.widget.function.RxBus;
+import com.hwangjr.rxbus.RxBus;
 import weather.android.widget.function.Setting;
 import weather.android.widget.function.datahelper.BaseHelper;
 import weather.android.widget.pages.MainActivity;
@@ -211,7 +211,7 @@ public class StrongWeatherFragment extends BaseWeatherFragment
         hourlyAdapter = new HourlyAdapter();
         hourlyRv.setAdapter(hourlyAdapter);
         hourlyRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        hourlyRv.a(new RecyclerView.OnScrollListener()
+        hourlyRv.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrolled(
@@ -247,6 +247,7 @@ public class StrongWeatherFragment extends BaseWeatherFragment
                 }
             }
         };
+        showGuide();
 
 
     }
@@ -320,9 +321,9 @@ public class StrongWeatherFragment extends BaseWeatherFragment
                 // fragment.
                 if (getChildFragmentManager().findFragmentByTag("NoWeatherDataFragment") == null)
                 {
-                    getChildFragmentManager().a()
-                                                 .a(R.id.weatherContainerFl, new NoWeatherDataFragment(), "NoWeatherDataFragment")
-                                                 .b();
+                    getChildFragmentManager().beginTransaction()
+                                                 .add(R.id.weatherContainerFl, new NoWeatherDataFragment(), "NoWeatherDataFragment")
+                                                 .commit();
                 }
             }
             else
@@ -542,7 +543,7 @@ public class StrongWeatherFragment extends BaseWeatherFragment
         Fragment noWeatherDataFragment = getChildFragmentManager().findFragmentByTag("NoWeatherDataFragment");
         if (noWeatherDataFragment != null)
         {
-            getChildFragmentManager().a().a(noWeatherDataFragment).b();
+            getChildFragmentManager().beginTransaction().remove(noWeatherDataFragment).commit();
         }
         // The cast requires the background resource for each condition code to be a bitmap
         // drawable.
@@ -707,7 +708,7 @@ public class StrongWeatherFragment extends BaseWeatherFragment
         for (int i = 0; i < hourlyRv.getChildCount(); i++)
         {
             View itemView = hourlyRv.getChildAt(i);
-            HourlyHolder hourlyHolder = (HourlyHolder) hourlyRv.b(itemView);
+            HourlyHolder hourlyHolder = (HourlyHolder) hourlyRv.getChildViewHolder(itemView);
             setHourlyHolderColorTheme(hourlyHolder);
         }
         setGradientBackground(labelDailyForecastTv, cardHeadBackground);
@@ -790,7 +791,7 @@ public class StrongWeatherFragment extends BaseWeatherFragment
             return hourlyData.size();
         }
     }
-    static class HourlyHolder extends BaseHolder
+    static class HourlyHolder extends BaseViewHolder
     {
         @BindView(R.id.timeTv) TextView    timeTv;
         @BindView(R.id.conditionIv) ImageView conditionIv;
@@ -832,7 +833,7 @@ public class StrongWeatherFragment extends BaseWeatherFragment
     }
 
 
-    static class DailyHolder extends BaseHolder
+    static class DailyHolder extends BaseViewHolder
     {
         @BindView(R.id.weekDayTv) TextView    weekDayTv;
         @BindView(R.id.dayTv) TextView        dayTv;

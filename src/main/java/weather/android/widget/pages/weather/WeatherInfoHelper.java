@@ -89,7 +89,7 @@ public class WeatherInfoHelper {
         } else {
             // The elapsed milliseconds are truncated to whole seconds, e.g. 90,500 ms since the
             // update gives diff 90.
-            int diff = (int) ((TimeSource.currentTimeMillis() - lastUpdateTime) / 1000);
+            int diff = (int) ((TimeSource.now() - lastUpdateTime) / 1000);
             return Setting.instance.getHourSystem().equals(
                     context.getString(R.string.hour_system_24)) ?
                     weatherInfo.localTimeDateObject.toTimeStr24(diff) :
