@@ -165,7 +165,8 @@ public class WeatherStubServer {
             }
             if ((m = PRIVATE.matcher(path)).find()) {
                 JSONObject city = city(m.group(1));
-                return city == null ? null : json(privateForecast(city));
+                // A city marked "privateForecast": false is known to the public service only.
+                return city == null || Boolean.FALSE.equals(city.getBoolean("privateForecast")) ? null : json(privateForecast(city));
             }
             if (!path.equalsIgnoreCase("/v1/public/yql")) {
                 return null;
