@@ -2,6 +2,8 @@ package weather.android.widget;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.hwangjr.rxbus.Bus;
 import com.hwangjr.rxbus.RxBus;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -42,7 +44,8 @@ public final class TestSupport {
 
     /**
      * Robolectric gives every test a new application but keeps static fields: the app's
-     * process-wide singletons are dropped, as a new process would not have them.
+     * process-wide singletons are dropped, and ButterKnife's click debounce, which an earlier
+     * test's last click may have left closed, reopened, as in a new process.
      */
     static void forgetSingletons() {
         for (Class<?> type : new Class<?>[]{RateStrings.class, FunctionLockerRt.class, WeatherDataCenter.class, RxBus.class}) {
@@ -56,6 +59,13 @@ public final class TestSupport {
                     }
                 }
             }
+        }
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();

@@ -1,0 +1,131 @@
+package weather.android.widget;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import weather.android.widget.orm.OrmCity;
+import weather.android.widget.pages.AboutActivity;
+import weather.android.widget.pages.MainActivity;
+import weather.android.widget.pages.weather.StrongWeatherFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The city drawer: show, make preferred and remove a city, open the settings, close on back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerTest {
+    private MainActivity main;
+    private DrawerLayout drawer;
+    private ViewPager pager;
+    private RecyclerView cities;
+
+    @Before
+    public void setUp() {
+        TestSupport.useStubServer();
+        TestSupport.saveCity("615702", "Paris", false);
+        TestSupport.saveCity("44418", "London", true);
+        TestSupport.saveCity("1118370", "Tokyo", false);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        drawer = main.findViewById(R.id.drawerLayout);
+        pager = main.findViewById(R.id.entryViewPager);
+        cities = main.findViewById(R.id.savedCityRv);
+        main.findViewById(R.id.navIv).performClick();
+        idle();
+    }
+
+    /**
+     * Runs a second of frames; Robolectric draws nothing, so the drawer's slide is stepped here.
+     */
+    private void idle() {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+    }
+
+    private String row(int position, int id) {
+        return ((TextView) cities.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private List<String> pages() {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            names.add(((StrongWeatherFragment) pager.getAdapter().instantiateItem(pager, i)).getOrmCity().name);
+        }
+        pager.getAdapter().finishUpdate(pager);
+        return names;
+    }
+
+    @Test
+    public void tappingACityClosesTheDrawerOnItsPage() {
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        assertEquals("London", row(0, R.id.nameTv));
+        cities.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.nameTv).performClick();
+        idle();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void makingACityPreferredMovesItsPageFirstAndKeepsTheShownCity() {
+        pager.setCurrentItem(1);
+        cities.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.preferredTv).performClick();
+        idle();
+
+        assertEquals("Tokyo", OrmCity.getDefaultCity().name);
+        assertEquals(1, OrmCity.find(OrmCity.class, "preferred > ?", "0").size());
+        assertEquals("Tokyo", row(0, R.id.nameTv));
+        assertEquals("[Tokyo, London, Paris]", pages().toString());
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(ShadowLog.getLogsForTag("FlurryAgent").stream().anyMatch(l -> l.msg.contains("setPreferredCity")));
+    }
+
+    @Test
+    public void removingACityDropsItsRowAndPage() {
+        cities.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.removeTv).performClick();
+        idle();
+        assertEquals(2, OrmCity.count(OrmCity.class));
+        assertEquals(2, cities.getAdapter().getItemCount());
+        assertEquals("[London, Tokyo]", pages().toString());
+    }
+
+    @Test
+    public void settingsEntryOpensAboutWithTheShownWeather() {
+        TextView condition = main.findViewById(R.id.summaryConditionTv);
+        TestSupport.waitUntil(() -> condition.length() > 0);
+        main.findViewById(R.id.settingsTv).performClick();
+        Intent about = shadowOf(main).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        assertTrue(about.getStringExtra("key_share_content").startsWith("Showers, "));
+    }
+
+    @Test
+    public void backClosesTheDrawerFirst() {
+        main.onBackPressed();
+        idle();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}

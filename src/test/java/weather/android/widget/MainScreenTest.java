@@ -1,0 +1,111 @@
+package weather.android.widget;
+
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+
+import weather.android.widget.function.Setting;
+import weather.android.widget.pages.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the main screen does on its own: the daily list, the first-run guide, the clock label, the
+ * notification's way back in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.useStubServer();
+    }
+
+    private static MainActivity loaded(ActivityController<MainActivity> controller) {
+        MainActivity main = controller.setup().get();
+        TextView condition = main.findViewById(R.id.summaryConditionTv);
+        TestSupport.waitUntil(() -> condition.length() > 0);
+        return main;
+    }
+
+    @Test
+    public void expandShowsEveryDayAndCollapseSevenAgain() {
+        TestSupport.saveCity("1118370", "Tokyo", true);
+        MainActivity main = loaded(Robolectric.buildActivity(MainActivity.class));
+        ViewGroup daily = main.findViewById(R.id.dailyLl);
+        View expand = main.findViewById(R.id.expandOrHideIv);
+        assertEquals(7, daily.getChildCount());
+
+        expand.performClick();
+        assertEquals(10, daily.getChildCount());
+        assertEquals(main.getString(R.string.today),
+                ((TextView) daily.getChildAt(0).findViewById(R.id.weekDayTv)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        expand.performClick();
+        assertEquals(7, daily.getChildCount());
+    }
+
+    @Test
+    public void guideShowsOnceForThePreferredCityAndGoesAfterThreeSteps() {
+        TestSupport.saveCity("615702", "Paris", true);
+        MainActivity main = loaded(Robolectric.buildActivity(MainActivity.class));
+        View ok = main.getWindow().getDecorView().findViewById(R.id.okTv);
+        assertNotNull(ok);
+        assertTrue(Setting.instance.isHasShowNewHelp());
+        for (int step = 0; step < 3; step++) {
+            ok.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertNull(main.getWindow().getDecorView().findViewById(R.id.okTv));
+
+        MainActivity again = loaded(Robolectric.buildActivity(MainActivity.class));
+        assertNull(again.getWindow().getDecorView().findViewById(R.id.okTv));
+    }
+
+    @Test
+    public void clockLabelShowsTheTimeOnEveryPage() {
+        TestSupport.saveCity("44418", "London", true);
+        MainActivity main = loaded(Robolectric.buildActivity(MainActivity.class));
+        TextView clock = main.findViewById(R.id.currentTimeTv);
+        TestSupport.waitUntil(() -> main.getPagesTime() != null);
+        assertEquals(main.getPagesTime(), clock.getText().toString());
+        String now = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
+        String minuteAgo = LocalTime.now().minusMinutes(1).format(DateTimeFormatter.ofPattern("HH:mm"));
+        assertTrue(main.getPagesTime(), main.getPagesTime().equals(now) || main.getPagesTime().equals(minuteAgo));
+    }
+
+    @Test
+    public void notificationTapReturnsToThePreferredCity() {
+        TestSupport.saveCity("44418", "London", true);
+        TestSupport.saveCity("615702", "Paris", false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity main = loaded(controller);
+        ViewPager pager = main.findViewById(R.id.entryViewPager);
+        pager.setCurrentItem(1);
+
+        controller.newIntent(MainActivity.createNotificationIntent(main));
+        assertEquals(0, pager.getCurrentItem());
+    }
+}
