@@ -10,6 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Timer;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +20,7 @@ import stub.server.WeatherStubServer;
 import weather.android.widget.dataremote.OkHttpHelper;
 import weather.android.widget.dataweather.WeatherDataCenter;
 import weather.android.widget.orm.OrmCity;
+import weather.android.widget.service.WeatherNotificationService;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,8 +46,9 @@ public final class TestSupport {
 
     /**
      * Robolectric gives every test a new application but keeps static fields: the app's
-     * process-wide singletons are dropped, and ButterKnife's click debounce, which an earlier
-     * test's last click may have left closed, reopened, as in a new process.
+     * process-wide singletons and the notification timer are dropped, and ButterKnife's click
+     * debounce, which an earlier test's last click may have left closed, reopened, as in a new
+     * process.
      */
     static void forgetSingletons() {
         for (Class<?> type : new Class<?>[]{RateStrings.class, FunctionLockerRt.class, WeatherDataCenter.class, RxBus.class}) {
@@ -64,6 +67,12 @@ public final class TestSupport {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.set(null, true);
+            Field timer = WeatherNotificationService.class.getDeclaredField("timer");
+            timer.setAccessible(true);
+            if (timer.get(null) != null) {
+                ((Timer) timer.get(null)).cancel();
+                timer.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

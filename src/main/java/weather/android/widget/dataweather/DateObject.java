@@ -12,16 +12,16 @@ public class DateObject {
     public int ss;
 
     /**
-     * Hours 13-23 are shown as PM with 12 subtracted, e.g. 15:05 gives "03:05 PM". The Calendar is
-     * used only to get the locale's AM/PM text.
+     * Hours 12-23 are shown as PM, those after 12 with 12 subtracted, e.g. 15:05 gives "03:05 PM"
+     * and 12:05 "12:05 PM". The Calendar is used only to get the locale's AM/PM text.
      */
     public String toTimeStr12() {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR, 0);
         int h = hh;
-        if (hh > 12) {
+        if (hh >= 12) {
             c.set(Calendar.AM_PM, Calendar.PM);
-            h = hh - 12;
+            h = hh > 12 ? hh - 12 : hh;
         } else {
             c.set(Calendar.AM_PM, Calendar.AM);
         }
@@ -36,9 +36,9 @@ public class DateObject {
         int[] timeOffSet = addSeconds(hh, mm, offset);
         int h = timeOffSet[0];
         int m = timeOffSet[1];
-        if (h > 12) {
+        if (h >= 12) {
             c.set(Calendar.AM_PM, Calendar.PM);
-            h = h - 12;
+            h = h > 12 ? h - 12 : h;
         } else {
             c.set(Calendar.AM_PM, Calendar.AM);
         }
@@ -59,13 +59,13 @@ public class DateObject {
     }
 
     /**
-     * Shifts h:m by a number of seconds and returns {hour, minute}, dropping leftover seconds. A
-     * total of zero or less gets one day (86400) added, e.g. 00:30 with -3600 gives -1800, then
-     * 84600, which is 23:30.
+     * Shifts h:m by a number of seconds and returns {hour, minute}, dropping leftover seconds. The
+     * total wraps at one day (86400), and a negative one gets a day added, e.g. 00:30 with -3600
+     * gives -1800, then 84600, which is 23:30; 23:30 with 3600 gives 00:30.
      */
     public int[] addSeconds(int h, int m, int secondsOffset) {
-        int totalSeconds = h*3600 + m*60 + secondsOffset;
-        if (totalSeconds > 0) {
+        int totalSeconds = (h*3600 + m*60 + secondsOffset) % 86400;
+        if (totalSeconds >= 0) {
             int h2 = totalSeconds/3600;
             int m2 = (totalSeconds - h2*3600)/60;
             return new int[]{h2,m2};

@@ -38,7 +38,11 @@ public class WeatherNotificationService extends IntentService {
     final static int private_data_ok = 0;
     final static int public_data_ok = 1;
 
-    Timer timer;
+    /**
+     * Static, because an IntentService stops after each request: the stop request reaches a new
+     * instance, which must still find the timer that the start request made.
+     */
+    static Timer timer;
     /**
      * This Handler is created while the service is being constructed, which Android does on the
      * main thread, so it is bound to the main looper. sendWeather therefore runs on the main

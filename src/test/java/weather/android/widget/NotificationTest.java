@@ -1,0 +1,55 @@
+package weather.android.widget;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import weather.android.widget.service.WeatherNotificationService;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest {
+
+    /**
+     * Each request reaches a new service instance, as an IntentService stops itself after one.
+     */
+    private static void deliverNextStartRequest(Application app) {
+        Intent request = shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(WeatherNotificationService.class, request).create().handleIntent().destroy();
+    }
+
+    @Test
+    public void startPostsThePreferredCitysWeatherAndStopClearsIt() {
+        TestSupport.useStubServer();
+        TestSupport.saveCity("1105779", "Sydney", true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        WeatherNotificationService.startNotification(app);
+        deliverNextStartRequest(app);
+
+        ShadowNotificationManager notifications =
+                shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        TestSupport.waitUntil(() -> notifications.size() == 1);
+        Notification notification = notifications.getAllNotifications().get(0);
+        View content = notification.contentView.apply(app, new FrameLayout(app));
+        assertEquals("Sydney", ((TextView) content.findViewById(R.id.locationTv)).getText().toString());
+
+        WeatherNotificationService.stopNotification(app);
+        deliverNextStartRequest(app);
+        assertEquals(0, notifications.size());
+    }
+}
