@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -107,5 +108,15 @@ public class MainScreenTest {
 
         controller.newIntent(MainActivity.createNotificationIntent(main));
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void summaryShowsEveryDigitOfHundredDegrees() {
+        TestSupport.saveCity("1062617", "Singapore", true);
+        Setting.instance.setTempUnit(RuntimeEnvironment.getApplication().getString(R.string.unit_temperature_fahrenheit));
+        MainActivity main = loaded(Robolectric.buildActivity(MainActivity.class));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.summaryTemperatureHunIv).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.summaryTemperatureTenIv).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.summarySubzeroIv).getVisibility());
     }
 }
