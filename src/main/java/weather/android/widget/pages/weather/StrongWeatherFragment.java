@@ -484,9 +484,9 @@ public class StrongWeatherFragment extends BaseWeatherFragment
     };
 
     /**
-     * Splits the value into decimal digits: 123 gives 1, 2, 3, 105 gives 1, 0, 5, and 25 gives
-     * hundred 0 (hidden), ten 2, bit 5. Java division truncates toward zero, so -12 gives hundred 0,
-     * ten -1, bit -2. The minus sign is a separate image, and the units digit is always shown, so 0 displays as 0.
+     * Splits the value into decimal digits: 123 gives 1, 2, 3, and 25 gives hundred 0 (hidden),
+     * ten 2, bit 5. Java division truncates toward zero, so -12 gives hundred 0, ten -1, bit -2.
+     * The minus sign is a separate image, and the units digit is always shown, so 0 displays as 0.
      */
     void setTemperature(int temperature)
     {
