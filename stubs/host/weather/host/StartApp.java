@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 
 import stub.server.WeatherStubServer;
 import weather.android.widget.R;
+import weather.android.widget.WeatherApplication;
 import weather.android.widget.dataremote.OkHttpHelper;
 import weather.android.widget.pages.MainActivity;
 
@@ -43,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = WeatherApplication.class)
 public class StartApp {
 
     @Test

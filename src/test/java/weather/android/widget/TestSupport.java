@@ -2,10 +2,20 @@ package weather.android.widget;
 
 import android.os.Looper;
 
+import com.hwangjr.rxbus.Bus;
+import com.hwangjr.rxbus.RxBus;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 import java.util.function.BooleanSupplier;
 
+import caldaria.rate.FunctionLockerRt;
+import caldaria.rate.RateStrings;
 import stub.server.WeatherStubServer;
 import weather.android.widget.dataremote.OkHttpHelper;
+import weather.android.widget.dataweather.WeatherDataCenter;
 import weather.android.widget.orm.OrmCity;
 
 import static org.junit.Assert.assertTrue;
@@ -28,6 +38,28 @@ public final class TestSupport {
             server = WeatherStubServer.start(0);
         }
         System.setProperty(OkHttpHelper.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    /**
+     * Robolectric gives every test a new application but keeps static fields: the app's
+     * process-wide singletons are dropped, as a new process would not have them.
+     */
+    static void forgetSingletons() {
+        for (Class<?> type : new Class<?>[]{RateStrings.class, FunctionLockerRt.class, WeatherDataCenter.class, RxBus.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && (field.getType() == type || field.getType() == Bus.class)) {
+                    field.setAccessible(true);
+                    try {
+                        field.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
     }
 
     /**
