@@ -55,6 +55,11 @@ public class AboutActivityTest {
                 + text(about, R.id.setHourlySTv);
     }
 
+    private static String pageValues(MainActivity main) {
+        return text(main, R.id.summaryHighLowTv) + " " + text(main, R.id.windSpeedTv) + " "
+                + text(main, R.id.detailVisibilityTv) + " " + text(main, R.id.detailPressureTv);
+    }
+
     private static void addShareTargets(String... packages) {
         for (String pkg : packages) {
             ResolveInfo info = new ResolveInfo();
@@ -91,10 +96,7 @@ public class AboutActivityTest {
         ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = page.get();
         TestSupport.waitUntil(() -> text(main, R.id.summaryConditionTv).length() > 0);
-        assertEquals("7° / 2°", text(main, R.id.summaryHighLowTv));
-        assertEquals("19 km/h", text(main, R.id.windSpeedTv));
-        assertEquals("15.9 km", text(main, R.id.detailVisibilityTv));
-        assertEquals("1016 hPa", text(main, R.id.detailPressureTv));
+        assertEquals("7° / 2° 19 km/h 15.9 km 1016 hPa", pageValues(main));
 
         main.findViewById(R.id.settingsTv).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -113,10 +115,7 @@ public class AboutActivityTest {
 
         page.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("45° / 35°", text(main, R.id.summaryHighLowTv));
-        assertEquals("12 mph", text(main, R.id.windSpeedTv));
-        assertEquals("9.9 mi", text(main, R.id.detailVisibilityTv));
-        assertEquals("762 mmHg", text(main, R.id.detailPressureTv));
+        assertEquals("45° / 35° 12 mph 9.9 mi 762 mmHg", pageValues(main));
         assertTrue(text(main, R.id.summaryUpdateTimeTv).matches("\\[ \\d{1,2}:\\d\\d [AP]M updated \\]"));
         assertEquals("°F mph mi mmHg 12-hour", switches(about("")));
     }
@@ -192,15 +191,6 @@ public class AboutActivityTest {
         AboutActivity about = about("Sunny");
         openShareGrid(about).getChildAt(0).performClick();
         assertEquals("Sharing failed.", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void colourThemeEntryOpensTheThemeScreenAndCloses() {
-        AboutActivity about = about("");
-        click(about, R.id.colorThemeTv);
-        assertEquals(ColorThemeActivity.class.getName(),
-                shadowOf(about).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(about.isFinishing());
     }
 
     @Test

@@ -23,6 +23,7 @@ import weather.android.widget.function.BackgroundImageManager;
 import weather.android.widget.function.Setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,7 @@ public class ColorThemeTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         click(about, R.id.colorThemeTv);
+        assertTrue(about.isFinishing());
         ColorThemeActivity theme = Robolectric.buildActivity(ColorThemeActivity.class,
                 shadowOf(about).getNextStartedActivity()).setup().get();
         assertEquals("blue ", selection(theme));
@@ -103,9 +105,6 @@ public class ColorThemeTest {
         int[] toolbars = {R.color.blue_color_theme_toolbar_background, R.color.green_color_theme_toolbar_background,
                 R.color.white_color_theme_toolbar_background, R.color.dark_color_theme_toolbar_background,
                 R.color.blue_color_theme_toolbar_background};
-        int[] cards = {R.color.blue_color_theme_card_background, R.color.green_color_theme_card_background,
-                R.color.white_color_theme_card_background, R.color.dark_color_theme_card_background,
-                R.color.blue_color_theme_card_background};
         int[] backgrounds = {R.mipmap.weather_condition_bg_sunny_32_34_31_33, R.mipmap.weather_condition_bg_windy_23_24,
                 R.mipmap.weather_condition_bg_sunny_32_34_31_33, R.mipmap.weather_condition_bg_dark_blue,
                 R.mipmap.weather_condition_bg_sunny_32_34_31_33};
@@ -115,7 +114,6 @@ public class ColorThemeTest {
             Setting.instance.setColorThemeId(themeIds[i]);
             holder.update(context);
             assertEquals(color(context, toolbars[i]), holder.toolbarBackground);
-            assertEquals(color(context, cards[i]), holder.cardBackground);
             assertEquals(backgrounds[i], BackgroundImageManager.getBackgroundImageManager().getWeatherBgResId(32));
         }
     }

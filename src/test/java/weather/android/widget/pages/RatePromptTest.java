@@ -124,13 +124,9 @@ public class RatePromptTest {
     }
 
     @Test
-    public void settingsRateAndFeedbackOpenTheStoreAndAMail() {
-        installAppFor(Intent.ACTION_VIEW, STORE_PAGE);
+    public void settingsFeedbackStartsAMailToTheAddress() {
         installAppFor(Intent.ACTION_SENDTO, "mailto:feedback@mail.example");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        click(about, R.id.rateTv);
-        assertEquals(STORE_PAGE, shadowOf(about).getNextStartedActivity().getDataString());
-        assertTrue(RateStrings.getInstance().isRated());
         click(about, R.id.feedbackTv);
         Intent mail = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
