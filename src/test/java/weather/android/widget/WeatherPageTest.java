@@ -47,7 +47,8 @@ public class WeatherPageTest {
         assertEquals(7, ((android.view.ViewGroup) main.findViewById(R.id.dailyLl)).getChildCount());
         assertEquals("70%", ((TextView) main.findViewById(R.id.detailPrecipitationTv)).getText().toString());
         assertEquals("87%", ((TextView) main.findViewById(R.id.detailHumidityTv)).getText().toString());
-        assertTrue(((TextView) main.findViewById(R.id.sunRiseTv)).getText().toString().startsWith("08:0"));
+        assertEquals("08:01", ((TextView) main.findViewById(R.id.sunRiseTv)).getText().toString());
+        assertEquals("15:53", ((TextView) main.findViewById(R.id.sunSetTv)).getText().toString());
         assertNotNull(PriWeather.getLastUpdated("44418"));
     }
 

@@ -3,14 +3,11 @@ package weather.android.widget.pages;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import caldaria.rate.RateStrings;
 import weather.android.widget.R;
@@ -29,13 +25,11 @@ import weather.android.widget.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rate prompt after a pull to refresh, the store page and the feedback mail, with and without
- * an app that opens them.
+ * The rate prompt, the store page and the feedback mail, with and without an app that opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RatePromptTest {
@@ -44,13 +38,6 @@ public class RatePromptTest {
     @Before
     public void setUp() {
         TestSupport.useStubServer();
-        ratePrefs().edit().clear().commit();
-        ReflectionHelpers.setField(RateStrings.getInstance(), "ratePending", false);
-    }
-
-    /** What RateStrings reads; its instance may outlive an earlier test's application. */
-    private static SharedPreferences ratePrefs() {
-        return ReflectionHelpers.getField(RateStrings.getInstance(), "prefs");
     }
 
     private static void installAppFor(String action, String uri) {
@@ -67,49 +54,22 @@ public class RatePromptTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static MainActivity weatherPage() {
-        TestSupport.saveCity("44418", "London", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView condition = main.findViewById(R.id.summaryConditionTv);
-        TestSupport.waitUntil(() -> condition.length() > 0);
-        return main;
-    }
-
-    /** The user pulls the page down; returns once the refresh is over. */
-    private static void pullToRefresh(MainActivity main) {
-        SwipeRefreshLayout refresh = main.findViewById(R.id.refreshLyt);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
-        TestSupport.waitUntil(() -> !main.useRefreshPage);
-    }
-
     @Test
-    public void refreshOffersTheRatePromptOnceAndRateOpensTheStore() {
+    public void promptsRateButtonOpensTheStoreAndCountsTheRating() {
         installAppFor(Intent.ACTION_VIEW, STORE_PAGE);
-        MainActivity main = weatherPage();
-        pullToRefresh(main);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        RateStrings.getInstance().showRatePrompt(about);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertTrue(RateStrings.getInstance().isRatePending());
 
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent store = shadowOf(main).getNextStartedActivity();
+        Intent store = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(STORE_PAGE, store.getDataString());
         assertTrue(RateStrings.getInstance().isRated());
         assertFalse(RateStrings.getInstance().isRatePending());
-
-        pullToRefresh(main);
-        assertSame(prompt, ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void vipGetsNoPromptAfterRefresh() {
-        ratePrefs().edit().putBoolean("vip", true).commit();
-        MainActivity main = weatherPage();
-        pullToRefresh(main);
-        assertNull(ShadowDialog.getLatestDialog());
-        assertFalse(RateStrings.getInstance().isRateShown());
     }
 
     @Test

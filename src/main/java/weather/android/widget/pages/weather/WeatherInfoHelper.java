@@ -232,8 +232,6 @@ public class WeatherInfoHelper {
      * hours, which gives "06:30".
      */
     public static String second2time(int i) {
-        float totalHours = i / 3600f;
-        int hours = (int) totalHours;
-        return append02Number(hours) + ":" + append02Number((int) (60 * (totalHours - hours)));
+        return append02Number(i / 3600) + ":" + append02Number(i % 3600 / 60);
     }
 }
