@@ -1,6 +1,5 @@
 package weather.android.widget;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -20,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import weather.android.widget.orm.OrmCity;
-import weather.android.widget.pages.AboutActivity;
 import weather.android.widget.pages.MainActivity;
 import weather.android.widget.pages.weather.StrongWeatherFragment;
 
@@ -30,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The city drawer: show, make preferred and remove a city, open the settings, close on back.
+ * The city drawer: show, make preferred and remove a city, close on back (the settings entry is
+ * in AboutActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -107,16 +106,6 @@ public class DrawerTest {
         assertEquals(2, OrmCity.count(OrmCity.class));
         assertEquals(2, cities.getAdapter().getItemCount());
         assertEquals("[London, Tokyo]", pages().toString());
-    }
-
-    @Test
-    public void settingsEntryOpensAboutWithTheShownWeather() {
-        TextView condition = main.findViewById(R.id.summaryConditionTv);
-        TestSupport.waitUntil(() -> condition.length() > 0);
-        main.findViewById(R.id.settingsTv).performClick();
-        Intent about = shadowOf(main).getNextStartedActivity();
-        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
-        assertTrue(about.getStringExtra("key_share_content").startsWith("Showers, "));
     }
 
     @Test
