@@ -43,17 +43,10 @@ public class MainScreenTest {
         TestSupport.useStubServer();
     }
 
-    private static MainActivity loaded(ActivityController<MainActivity> controller) {
-        MainActivity main = controller.setup().get();
-        TextView condition = main.findViewById(R.id.summaryConditionTv);
-        TestSupport.waitUntil(() -> condition.length() > 0);
-        return main;
-    }
-
     @Test
     public void expandShowsEveryDayAndCollapseSevenAgain() {
         TestSupport.saveCity("1118370", "Tokyo", true);
-        MainActivity main = loaded(Robolectric.buildActivity(MainActivity.class));
+        MainActivity main = TestSupport.loadedMain(Robolectric.buildActivity(MainActivity.class));
         ViewGroup daily = main.findViewById(R.id.dailyLl);
         View expand = main.findViewById(R.id.expandOrHideIv);
         assertEquals(7, daily.getChildCount());
@@ -71,7 +64,7 @@ public class MainScreenTest {
     @Test
     public void guideShowsOnceForThePreferredCityAndGoesAfterThreeSteps() {
         TestSupport.saveCity("615702", "Paris", true);
-        MainActivity main = loaded(Robolectric.buildActivity(MainActivity.class));
+        MainActivity main = TestSupport.loadedMain(Robolectric.buildActivity(MainActivity.class));
         View ok = main.getWindow().getDecorView().findViewById(R.id.okTv);
         assertNotNull(ok);
         assertTrue(Setting.instance.isHasShowNewHelp());
@@ -81,14 +74,14 @@ public class MainScreenTest {
         }
         assertNull(main.getWindow().getDecorView().findViewById(R.id.okTv));
 
-        MainActivity again = loaded(Robolectric.buildActivity(MainActivity.class));
+        MainActivity again = TestSupport.loadedMain(Robolectric.buildActivity(MainActivity.class));
         assertNull(again.getWindow().getDecorView().findViewById(R.id.okTv));
     }
 
     @Test
     public void clockLabelShowsTheTimeOnEveryPage() {
         TestSupport.saveCity("44418", "London", true);
-        MainActivity main = loaded(Robolectric.buildActivity(MainActivity.class));
+        MainActivity main = TestSupport.loadedMain(Robolectric.buildActivity(MainActivity.class));
         TextView clock = main.findViewById(R.id.currentTimeTv);
         TestSupport.waitUntil(() -> main.getPagesTime() != null);
         assertEquals(main.getPagesTime(), clock.getText().toString());
@@ -102,7 +95,7 @@ public class MainScreenTest {
         TestSupport.saveCity("44418", "London", true);
         TestSupport.saveCity("615702", "Paris", false);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        MainActivity main = loaded(controller);
+        MainActivity main = TestSupport.loadedMain(controller);
         ViewPager pager = main.findViewById(R.id.entryViewPager);
         pager.setCurrentItem(1);
 
@@ -114,7 +107,7 @@ public class MainScreenTest {
     public void summaryShowsEveryDigitOfHundredDegrees() {
         TestSupport.saveCity("1062617", "Singapore", true);
         Setting.instance.setTempUnit(RuntimeEnvironment.getApplication().getString(R.string.unit_temperature_fahrenheit));
-        MainActivity main = loaded(Robolectric.buildActivity(MainActivity.class));
+        MainActivity main = TestSupport.loadedMain(Robolectric.buildActivity(MainActivity.class));
         assertEquals(View.VISIBLE, main.findViewById(R.id.summaryTemperatureHunIv).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.summaryTemperatureTenIv).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.summarySubzeroIv).getVisibility());

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,13 +36,6 @@ public class RefreshTest {
         TestSupport.saveCity("2459115", "New York", true);
     }
 
-    private MainActivity openLoadedPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView condition = main.findViewById(R.id.summaryConditionTv);
-        TestSupport.waitUntil(() -> condition.length() > 0);
-        return main;
-    }
-
     private static void pull(SwipeRefreshLayout refresh) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -57,7 +49,7 @@ public class RefreshTest {
 
     @Test
     public void refreshStopsTheIndicatorThenPromptsToRateOnceThenShowsInterstitials() throws Exception {
-        MainActivity main = openLoadedPage();
+        MainActivity main = TestSupport.loadedMain(Robolectric.buildActivity(MainActivity.class));
         SwipeRefreshLayout refresh = main.findViewById(R.id.refreshLyt);
 
         pull(refresh);
@@ -76,14 +68,14 @@ public class RefreshTest {
 
     @Test
     public void bannerLoadsUnlessVip() throws Exception {
-        MainActivity main = openLoadedPage();
+        MainActivity main = TestSupport.loadedMain(Robolectric.buildActivity(MainActivity.class));
         FrameLayout banner = main.findViewById(R.id.bannerFl);
         TestSupport.waitUntil(() -> banner.getChildCount() == 1);
         assertTrue(logged("showAdmobBannerAd"));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("RateStrings", Context.MODE_PRIVATE)
                 .edit().putBoolean("vip", true).commit();
-        MainActivity vip = openLoadedPage();
+        MainActivity vip = TestSupport.loadedMain(Robolectric.buildActivity(MainActivity.class));
         SwipeRefreshLayout refresh = vip.findViewById(R.id.refreshLyt);
         pull(refresh);
         TestSupport.waitUntil(() -> !refresh.isRefreshing());

@@ -1,12 +1,15 @@
 package weather.android.widget;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.hwangjr.rxbus.Bus;
 import com.hwangjr.rxbus.RxBus;
 import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -20,6 +23,7 @@ import stub.server.WeatherStubServer;
 import weather.android.widget.dataremote.OkHttpHelper;
 import weather.android.widget.dataweather.WeatherDataCenter;
 import weather.android.widget.orm.OrmCity;
+import weather.android.widget.pages.MainActivity;
 import weather.android.widget.service.WeatherNotificationService;
 
 import static org.junit.Assert.assertTrue;
@@ -98,6 +102,16 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Starts the main screen and waits until its first page shows the weather.
+     */
+    public static MainActivity loadedMain(ActivityController<MainActivity> controller) {
+        MainActivity main = controller.setup().get();
+        TextView condition = main.findViewById(R.id.summaryConditionTv);
+        waitUntil(() -> condition.length() > 0);
+        return main;
     }
 
     public static OrmCity saveCity(String woeid, String name, boolean preferred) {

@@ -37,11 +37,10 @@ public class WeatherPageTest {
 
     @Test
     public void privateForecastFillsEveryPart() {
-        MainActivity main = openPage("44418", "London");
-        TextView condition = main.findViewById(R.id.summaryConditionTv);
-        TestSupport.waitUntil(() -> condition.length() > 0);
+        TestSupport.saveCity("44418", "London", true);
+        MainActivity main = TestSupport.loadedMain(Robolectric.buildActivity(MainActivity.class));
 
-        assertEquals("Showers", condition.getText().toString());
+        assertEquals("Showers", ((TextView) main.findViewById(R.id.summaryConditionTv)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.privateDataDetailLl).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.hourlyFl).getVisibility());
         assertEquals(7, ((android.view.ViewGroup) main.findViewById(R.id.dailyLl)).getChildCount());
@@ -54,11 +53,10 @@ public class WeatherPageTest {
 
     @Test
     public void publicForecastStandsInWhenThePrivateOneFails() {
-        MainActivity main = openPage("4118", "Toronto");
-        TextView condition = main.findViewById(R.id.summaryConditionTv);
-        TestSupport.waitUntil(() -> condition.length() > 0);
+        TestSupport.saveCity("4118", "Toronto", true);
+        MainActivity main = TestSupport.loadedMain(Robolectric.buildActivity(MainActivity.class));
 
-        assertEquals("Sunny", condition.getText().toString());
+        assertEquals("Sunny", ((TextView) main.findViewById(R.id.summaryConditionTv)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.privateDataDetailLl).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.hourlyFl).getVisibility());
         assertNull(PriWeather.getLastUpdateWeather("4118"));
