@@ -1,6 +1,5 @@
 package caldaria.pages;
 
-import android.view.View;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
@@ -16,12 +15,6 @@ public class BaseActivity extends RxAppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        ButterKnife.bind(this);
-    }
-
-    @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
         ButterKnife.bind(this);
     }
 
