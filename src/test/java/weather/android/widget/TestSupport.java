@@ -1,5 +1,6 @@
 package weather.android.widget;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -7,12 +8,17 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.hwangjr.rxbus.Bus;
 import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 
 import java.util.function.BooleanSupplier;
@@ -112,6 +118,34 @@ public final class TestSupport {
         TextView condition = main.findViewById(R.id.summaryConditionTv);
         waitUntil(() -> condition.length() > 0);
         return main;
+    }
+
+    /**
+     * Clicks the view, then idles the main looper, which also re-enables ButterKnife's debounced
+     * clicks.
+     */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Registers a collector of the cities that the app posts on RxBus as "add_city"; each test has
+     * a bus of its own, so it needs no unregistering.
+     */
+    public static List<Object> collectAddedCities() {
+        AddedCities collector = new AddedCities();
+        RxBus.get().register(collector);
+        return collector.cities;
+    }
+
+    public static final class AddedCities {
+        final List<Object> cities = new ArrayList<>();
+
+        @Subscribe(tags = {@Tag("add_city")}, thread = EventThread.MAIN_THREAD)
+        public void on(Object city) {
+            cities.add(city);
+        }
     }
 
     public static OrmCity saveCity(String woeid, String name, boolean preferred) {

@@ -7,11 +7,6 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.hwangjr.rxbus.RxBus;
-import com.hwangjr.rxbus.annotation.Subscribe;
-import com.hwangjr.rxbus.annotation.Tag;
-import com.hwangjr.rxbus.thread.EventThread;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +17,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import weather.android.widget.R;
@@ -38,24 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCityActivityTest {
-    final List<Object> added = new ArrayList<>();
-    final Object listener = new Object() {
-        @Subscribe(tags = {@Tag("add_city")}, thread = EventThread.MAIN_THREAD)
-        public void on(Object city) {
-            added.add(city);
-        }
-    };
+    List<Object> added;
     AddCityActivity activity;
 
     @Before
     public void setUp() {
         TestSupport.useStubServer();
-        RxBus.get().register(listener);
+        added = TestSupport.collectAddedCities();
     }
 
     @After
     public void tearDown() {
-        RxBus.get().unregister(listener);
         TestSupport.useStubServer();
     }
 

@@ -4,19 +4,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.hwangjr.rxbus.RxBus;
-import com.hwangjr.rxbus.annotation.Subscribe;
-import com.hwangjr.rxbus.annotation.Tag;
-import com.hwangjr.rxbus.thread.EventThread;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import weather.android.widget.R;
@@ -33,25 +26,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotCityFragmentTest {
-    final List<Object> added = new ArrayList<>();
-    final Object listener = new Object() {
-        @Subscribe(tags = {@Tag("add_city")}, thread = EventThread.MAIN_THREAD)
-        public void on(Object city) {
-            added.add(city);
-        }
-    };
+    List<Object> added;
     AddCityActivity activity;
     RecyclerView grid;
 
     @Before
     public void setUp() {
         TestSupport.useStubServer();
-        RxBus.get().register(listener);
-    }
-
-    @After
-    public void tearDown() {
-        RxBus.get().unregister(listener);
+        added = TestSupport.collectAddedCities();
     }
 
     private void open() {

@@ -39,12 +39,6 @@ public class AboutActivityTest {
         TestSupport.useStubServer();
     }
 
-    /** Clicks, then idles the main looper, which re-enables ButterKnife's debounced clicks. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -73,7 +67,7 @@ public class AboutActivityTest {
 
     /** Opens the share dialog and lays out its grid. */
     private static RecyclerView openShareGrid(AboutActivity about) {
-        click(about, R.id.shareTv);
+        TestSupport.click(about, R.id.shareTv);
         RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.shareRv);
         layOut(grid);
         return grid;
@@ -106,7 +100,7 @@ public class AboutActivityTest {
         assertEquals("°C km/h km hPa 24-hour", switches(about));
         for (int row : new int[]{R.id.temperatureFl, R.id.windSpeedFl, R.id.lengthFl, R.id.pressureFl,
                 R.id.pressureFl, R.id.hourlyFl}) {
-            click(about, row);
+            TestSupport.click(about, row);
         }
         assertEquals("°F mph mi mmHg 12-hour", switches(about));
         Setting setting = Setting.instance;
@@ -125,13 +119,13 @@ public class AboutActivityTest {
         AboutActivity about = about("");
         StringBuilder pressures = new StringBuilder();
         for (int i = 0; i < 4; i++) {
-            click(about, R.id.pressureFl);
+            TestSupport.click(about, R.id.pressureFl);
             pressures.append(Setting.instance.getPressureUnit()).append(' ');
         }
         assertEquals("mbar mmHg inHg hPa ", pressures.toString());
         for (int row : new int[]{R.id.temperatureFl, R.id.windSpeedFl, R.id.lengthFl, R.id.hourlyFl}) {
-            click(about, row);
-            click(about, row);
+            TestSupport.click(about, row);
+            TestSupport.click(about, row);
         }
         assertEquals("°C km/h km hPa 24-hour", switches(about));
         assertEquals("°C", Setting.instance.getTempUnit());
@@ -179,8 +173,8 @@ public class AboutActivityTest {
         assertFalse(dialog.isShowing());
 
         // A second tap on Share while the dialog shows opens no second one.
-        click(about, R.id.shareTv);
-        click(about, R.id.shareTv);
+        TestSupport.click(about, R.id.shareTv);
+        TestSupport.click(about, R.id.shareTv);
         assertEquals(1, about.getSupportFragmentManager().getFragments().size());
     }
 

@@ -1,6 +1,5 @@
 package weather.android.widget.pages;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -34,11 +33,6 @@ public class ColorThemeTest {
         TestSupport.useStubServer();
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String selection(ColorThemeActivity theme) {
         return (theme.blueSiv.isSelected() ? "blue " : "") + (theme.whiteSiv.isSelected() ? "white " : "")
                 + (theme.greenSiv.isSelected() ? "green " : "") + (theme.darkSiv.isSelected() ? "dark " : "");
@@ -61,12 +55,12 @@ public class ColorThemeTest {
         page.pause().stop();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        click(about, R.id.colorThemeTv);
+        TestSupport.click(about, R.id.colorThemeTv);
         assertTrue(about.isFinishing());
         ColorThemeActivity theme = Robolectric.buildActivity(ColorThemeActivity.class,
                 shadowOf(about).getNextStartedActivity()).setup().get();
         assertEquals("blue ", selection(theme));
-        click(theme, R.id.darkBtn);
+        TestSupport.click(theme, R.id.darkBtn);
         assertEquals("dark ", selection(theme));
         assertEquals(3, Setting.instance.getColorThemeId());
 
@@ -92,7 +86,7 @@ public class ColorThemeTest {
         int[] ids = {1, 2, 3, 0};
         String[] names = {"green ", "white ", "dark ", "blue "};
         for (int i = 0; i < buttons.length; i++) {
-            click(theme, buttons[i]);
+            TestSupport.click(theme, buttons[i]);
             assertEquals(ids[i], Setting.instance.getColorThemeId());
             assertEquals(names[i], selection(theme));
             assertEquals(names[i], selection(Robolectric.buildActivity(ColorThemeActivity.class).setup().get()));

@@ -1,6 +1,5 @@
 package weather.android.widget.pages;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -49,11 +48,6 @@ public class RatePromptTest {
                 .addResolveInfoForIntent(new Intent(action, Uri.parse(uri)), info);
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void promptsRateButtonOpensTheStoreAndCountsTheRating() {
         installAppFor(Intent.ACTION_VIEW, STORE_PAGE);
@@ -75,10 +69,10 @@ public class RatePromptTest {
     @Test
     public void withoutStoreOrMailAppTheUserIsToldAndNothingIsRated() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        click(about, R.id.rateTv);
+        TestSupport.click(about, R.id.rateTv);
         assertEquals("No app can open the store.", ShadowToast.getTextOfLatestToast());
         assertFalse(RateStrings.getInstance().isRated());
-        click(about, R.id.feedbackTv);
+        TestSupport.click(about, R.id.feedbackTv);
         assertEquals("No app can send mail.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(about).getNextStartedActivity());
     }
@@ -87,7 +81,7 @@ public class RatePromptTest {
     public void settingsFeedbackStartsAMailToTheAddress() {
         installAppFor(Intent.ACTION_SENDTO, "mailto:feedback@mail.example");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        click(about, R.id.feedbackTv);
+        TestSupport.click(about, R.id.feedbackTv);
         Intent mail = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:feedback@mail.example", mail.getDataString());
