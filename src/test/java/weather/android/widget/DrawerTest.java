@@ -5,6 +5,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -28,11 +30,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The city drawer: show, make preferred and remove a city, close on back (the settings entry is
+ * The city drawer: show, make preferred and remove a city in the pages' order, close on back (the settings entry is
  * in AboutActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private DrawerLayout drawer;
     private ViewPager pager;
@@ -44,7 +47,8 @@ public class DrawerTest {
         TestSupport.saveCity("615702", "Paris", false);
         TestSupport.saveCity("44418", "London", true);
         TestSupport.saveCity("1118370", "Tokyo", false);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         drawer = main.findViewById(R.id.drawerLayout);
         pager = main.findViewById(R.id.entryViewPager);
         cities = main.findViewById(R.id.savedCityRv);
@@ -64,6 +68,15 @@ public class DrawerTest {
 
     private String row(int position, int id) {
         return ((TextView) cities.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private View rowOf(String city, int id) {
+        for (int position = 0; position < cities.getAdapter().getItemCount(); position++) {
+            if (row(position, R.id.nameTv).equals(city)) {
+                return cities.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+            }
+        }
+        throw new AssertionError(city + " is not in the drawer");
     }
 
     private List<String> pages() {
@@ -100,7 +113,29 @@ public class DrawerTest {
     }
 
     @Test
-    public void removingACityDropsItsRowAndPage() {
+    public void afterTwoPreferredChangesTheDrawerStillListsThePagesInOrder() {
+        rowOf("Tokyo", R.id.preferredTv).performClick();
+        idle();
+        // to the settings and back
+        controller.pause().stop().restart().start().resume();
+        idle();
+        rowOf("London", R.id.preferredTv).performClick();
+        idle();
+
+        List<String> pages = pages();
+        assertEquals("[London, Tokyo, Paris]", pages.toString());
+        for (int position = 0; position < pages.size(); position++) {
+            assertEquals(pages.get(position), row(position, R.id.nameTv));
+        }
+        rowOf("Paris", R.id.nameTv).performClick();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void removingACityDropsItsRowAndPageButThePreferredOneHasNoRemove() {
+        assertEquals(View.GONE, rowOf("London", R.id.removeTv).getVisibility());
+        assertEquals(View.VISIBLE, rowOf("Tokyo", R.id.removeTv).getVisibility());
         cities.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.removeTv).performClick();
         idle();
         assertEquals(2, OrmCity.count(OrmCity.class));

@@ -78,16 +78,25 @@ public class MainScreenTest {
         assertNull(again.getWindow().getDecorView().findViewById(R.id.okTv));
     }
 
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
-    public void clockLabelShowsTheTimeOnEveryPage() {
+    public void clockLabelShowsTheTimeOnEveryPageUntilTheScreenCloses() {
         TestSupport.saveCity("44418", "London", true);
-        MainActivity main = TestSupport.loadedMain(Robolectric.buildActivity(MainActivity.class));
+        long timersBefore = timerThreads();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity main = TestSupport.loadedMain(controller);
         TextView clock = main.findViewById(R.id.currentTimeTv);
         TestSupport.waitUntil(() -> main.getPagesTime() != null);
         assertEquals(main.getPagesTime(), clock.getText().toString());
         String now = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
         String minuteAgo = LocalTime.now().minusMinutes(1).format(DateTimeFormatter.ofPattern("HH:mm"));
         assertTrue(main.getPagesTime(), main.getPagesTime().equals(now) || main.getPagesTime().equals(minuteAgo));
+
+        controller.pause().stop().destroy();
+        TestSupport.waitUntil(() -> timerThreads() == timersBefore);
     }
 
     @Test

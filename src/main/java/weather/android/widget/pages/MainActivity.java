@@ -312,6 +312,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         // Unregistering first stops bus events from reaching an activity being torn down.
         RxBus.get().unregister(this);
+        updateTimeStrTimer.cancel();
         if (adView != null) {
             adView.setAdListener(null);
             adView.destroy();
@@ -363,6 +364,13 @@ public class MainActivity extends BaseActivity {
             }
         }
         weatherPageAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The shown cities, in the order of the pages.
+     */
+    public List<OrmCity> getOrmCities() {
+        return ormCities;
     }
 
     /**

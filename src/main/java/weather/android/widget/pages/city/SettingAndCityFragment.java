@@ -26,8 +26,8 @@ import weather.android.widget.pages.AboutActivity;
 import weather.android.widget.pages.MainActivity;
 
 /**
- * The drawer of {@link MainActivity}: the saved cities, preferred first, each to be shown, made
- * preferred or removed, and the way to the settings.
+ * The drawer of {@link MainActivity}: the saved cities in the order of its pages, each to be
+ * shown, made preferred or removed (all but the preferred one), and the way to the settings.
  */
 public class SettingAndCityFragment extends ReportFragment {
     @BindView(R.id.savedCityRv)
@@ -49,16 +49,14 @@ public class SettingAndCityFragment extends ReportFragment {
     }
 
     /**
-     * Cities are read again on every resume, so one added on another screen shows up.
+     * Cities are copied again on every resume from the pages' own list, so one added on another
+     * screen shows up and each row's position is its page's.
      */
     @Override
     public void onResume() {
         super.onResume();
         cities.clear();
-        List<OrmCity> saved = OrmCity.listWithPreferredFirst();
-        if (saved != null) {
-            cities.addAll(saved);
-        }
+        cities.addAll(getMainActivity().getOrmCities());
         cityAdapter.notifyDataSetChanged();
     }
 
@@ -135,6 +133,9 @@ public class SettingAndCityFragment extends ReportFragment {
             OrmCity city = cities.get(position);
             holder.nameTv.setText(city.name);
             holder.preferredTv.setSelected(city.preferred);
+            // The preferred city can't be removed, so one always remains for the start and the
+            // notification.
+            holder.removeTv.setVisibility(city.preferred ? View.GONE : View.VISIBLE);
         }
 
         @Override
