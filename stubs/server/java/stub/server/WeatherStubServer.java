@@ -60,7 +60,8 @@ public class WeatherStubServer {
     private static final Pattern FORECAST = Pattern.compile("select \\* from weather\\.forecast where woeid ?= ?'?(\\d+)'?", CI);
     private static final Pattern NEAREST = Pattern.compile(
             "from geo\\.places ?\\(1\\) where text ?= ?'\\( ?(-?[\\d.]+) ?, ?(-?[\\d.]+) ?\\)'( and lang ?= ?'([^']*)')?", CI);
-    private static final Pattern SEARCH = Pattern.compile("from geo\\.places where text ?= ?'([^']*)' and lang ?= ?'([^']*)'", CI);
+    /** The text is a quoted string in which a backslash escapes the next character. */
+    private static final Pattern SEARCH = Pattern.compile("from geo\\.places where text ?= ?'((?:[^'\\\\]|\\\\.)*)' and lang ?= ?'([^']*)'", CI);
     private static final Pattern PRIVATE = Pattern.compile("^/news/_td/api/resource/WeatherService;woeids= ?\\[ ?(\\d+) ?\\]", CI);
     private static final Pattern IMAGE = Pattern.compile("^/climate/(\\d+)\\.jpg$", CI);
     private static final String[] COMPASS = {"N", "NNE", "NE", "ENE", "E", "ESE", "SE", "SSE", "S", "SSW", "SW", "WSW", "W", "WNW", "NW", "NNW"};
@@ -181,7 +182,7 @@ public class WeatherStubServer {
                 return json(query(1, lang, obj("place", place(nearest(Double.parseDouble(m.group(1)), Double.parseDouble(m.group(2)))))));
             }
             if ((m = SEARCH.matcher(yql)).find()) {
-                String name = m.group(1).trim().toLowerCase(Locale.ROOT);
+                String name = m.group(1).replaceAll("\\\\(.)", "$1").trim().toLowerCase(Locale.ROOT);
                 JSONArray places = new JSONArray();
                 for (int i = 0; i < cities.size(); i++) {
                     if (cities.getJSONObject(i).getString("name").toLowerCase(Locale.ROOT).contains(name)) {

@@ -56,7 +56,7 @@ public class RulesTest {
     }
 
     @Test
-    public void twelveHourTimeTurnsToPmAtNoon() {
+    public void twelveHourTimeTurnsToPmAtNoonAndShowsMidnightAsTwelve() {
         DateObject time = new DateObject();
         time.hh = 12;
         time.mm = 5;
@@ -66,5 +66,8 @@ public class RulesTest {
         time.hh = 11;
         assertEquals("12:05 PM", time.toTimeStr12(3600));
         assertEquals("11:05 AM", time.toTimeStr12());
+        assertEquals("12:05 AM", time.toTimeStr12(13 * 3600));
+        time.hh = 0;
+        assertEquals("12:05 AM", time.toTimeStr12());
     }
 }

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import okhttp3.Response;
@@ -31,8 +32,9 @@ public class CityApi {
      */
     public static List<DataCity> queryCityByName(String cityName,
                                                  String forLanguge) throws IOException {
+        // The name is escaped as a quoted query string, then encoded as a url query value.
         String api = String.format(ApiFormat.yahoo_public_search_city,
-                cityName, forLanguge);
+                URLEncoder.encode(cityName.replace("\\", "\\\\").replace("'", "\\'"), "UTF-8"), forLanguge);
 
         Response response = OkHttpHelper.request(api);
 
@@ -86,11 +88,11 @@ public class CityApi {
                 try {
                     subscriber.onNext(getCityByLatLongT(lat,
                             longT, forLanguge));
+                    subscriber.onCompleted();
                 } catch (IOException e) {
                     e.printStackTrace();
                     subscriber.onError(e);
                 }
-                subscriber.onCompleted();
             }
         });
 
@@ -110,11 +112,11 @@ public class CityApi {
             public void call(Subscriber<? super List<DataCity>> subscriber) {
                 try {
                     subscriber.onNext(queryCityByName(cityName, forLanguge));
+                    subscriber.onCompleted();
                 } catch (IOException e) {
                     e.printStackTrace();
                     subscriber.onError(e);
                 }
-                subscriber.onCompleted();
             }
         });
     }

@@ -13,7 +13,8 @@ public class DateObject {
 
     /**
      * Hours 12-23 are shown as PM, those after 12 with 12 subtracted, e.g. 15:05 gives "03:05 PM"
-     * and 12:05 "12:05 PM". The Calendar is used only to get the locale's AM/PM text.
+     * and 12:05 "12:05 PM"; hour 0 is shown as 12 AM, e.g. 00:05 gives "12:05 AM". The Calendar is
+     * used only to get the locale's AM/PM text.
      */
     public String toTimeStr12() {
         Calendar c = Calendar.getInstance();
@@ -24,6 +25,7 @@ public class DateObject {
             h = hh > 12 ? hh - 12 : hh;
         } else {
             c.set(Calendar.AM_PM, Calendar.AM);
+            h = hh == 0 ? 12 : hh;
         }
         String amPm = c.getDisplayName(Calendar.AM_PM, Calendar.SHORT, Locale.getDefault());
         return append(h) + ":" + append(mm) + " " + amPm;
@@ -41,6 +43,7 @@ public class DateObject {
             h = h > 12 ? h - 12 : h;
         } else {
             c.set(Calendar.AM_PM, Calendar.AM);
+            h = h == 0 ? 12 : h;
         }
         String amPm = c.getDisplayName(Calendar.AM_PM, Calendar.SHORT, Locale.getDefault());
         return append(h) + ":" + append(m) + " " + amPm;

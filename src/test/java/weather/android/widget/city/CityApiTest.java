@@ -51,6 +51,12 @@ public class CityApiTest {
     }
 
     @Test
+    public void searchTextWithAQuoteIsSearchedWhole() throws Exception {
+        // No city is named "Val d'Or"; a bare quote would end the quoted text and break the query.
+        assertNull(CityApi.queryCityByName("Val d'Or", "en"));
+    }
+
+    @Test
     public void latLongGivesNearestCity() throws Exception {
         DataCity city = CityApi.getCityByLatLongT("35.6", "139.7", "en");
         assertEquals("1118370", city.woeid);

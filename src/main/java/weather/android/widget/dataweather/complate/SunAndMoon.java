@@ -17,11 +17,9 @@ public class SunAndMoon {
      * Formats seconds since midnight as HH:mm.
      */
     public static String second2time(int second) {
-        // Example: 23400 gives 6.5 h, which is "06:30".
-        float h = second/3600f;
-        int hi = (int) h;
-        float m = (h - hi)*60;
-        int mi = (int) m;
+        // Example: 23400 gives 6 h and 1800 s left, which is "06:30".
+        int hi = second/3600;
+        int mi = second%3600/60;
         return append0(hi) + ":" + append0(mi);
     }
 
