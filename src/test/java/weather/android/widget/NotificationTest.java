@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import weather.android.widget.service.WeatherNotificationService;
@@ -51,5 +52,26 @@ public class NotificationTest {
         WeatherNotificationService.stopNotification(app);
         deliverNextStartRequest(app);
         assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void startStopAndStartQueuedToOneInstancePostAgain() {
+        TestSupport.useStubServer();
+        TestSupport.saveCity("1105779", "Sydney", true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        WeatherNotificationService.startNotification(app);
+        WeatherNotificationService.stopNotification(app);
+        WeatherNotificationService.startNotification(app);
+        IntentServiceController<WeatherNotificationService> service = Robolectric.buildIntentService(
+                WeatherNotificationService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        for (int i = 0; i < 2; i++) {
+            service.getIntent().setAction(shadowOf(app).getNextStartedService().getAction());
+            service.handleIntent();
+        }
+
+        ShadowNotificationManager notifications =
+                shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        TestSupport.waitUntil(() -> notifications.size() == 1);
     }
 }

@@ -57,7 +57,7 @@ public class RefreshTest {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertTrue(RateStrings.getInstance().isRateShown());
-        assertTrue(logged("recommendItemClick"));
+        assertTrue(logged("userRefreshWeather"));
         prompt.dismiss();
 
         pull(refresh);

@@ -58,7 +58,7 @@ public class FlurryEvent {
 	}
 
 	static public void userRefreshWeather(){
-		EventTracker.logEvent("recommendItemClick");
+		EventTracker.logEvent("userRefreshWeather");
 	}
 
 	static public void setPreferredCity(String name,String woeid){
@@ -89,6 +89,6 @@ public class FlurryEvent {
 	}
 
 	static public void changeUnit(String unit, String unitFrom){
-		EventTracker.logEvent("showCityList","name",unit,"value",unitFrom);
+		EventTracker.logEvent("changeUnit","name",unit,"value",unitFrom);
 	}
 }

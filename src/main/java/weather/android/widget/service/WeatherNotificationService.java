@@ -157,7 +157,7 @@ public class WeatherNotificationService extends IntentService {
         remoteViews.setOnClickPendingIntent(R.id.pendingLl,
                 PendingIntent.getActivity(getApplicationContext(), 0,
                         MainActivity.createNotificationIntent(getApplicationContext()),
-                        Intent.FLAG_ACTIVITY_NEW_TASK
+                        PendingIntent.FLAG_UPDATE_CURRENT
                 ));
 
         //create notification
@@ -190,8 +190,14 @@ public class WeatherNotificationService extends IntentService {
         if (intent.getAction().equals(start_notification)) {
             if (timer == null) {
                 timer = new Timer("NotificationTimer");
-                // The first fetch runs after 5000 ms, then repeats every period.
-                timer.schedule(timerTask, 5000, period);
+                // The first fetch runs after 5000 ms, then repeats every period. A TimerTask can be
+                // scheduled only once, so each timer gets its own task that runs timerTask.
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        timerTask.run();
+                    }
+                }, 5000, period);
             }
         } else if (intent.getAction().equals(stop_notification)) {
             if (timer != null) {

@@ -51,8 +51,8 @@ public class CornerImageView extends View {
 
     /**
      * Corner radii come from styleable indices 0 to 3, in the order top-left, top-right,
-     * bottom-right, bottom-left, defaulting to 0. No invalidate is needed because the view has not
-     * been drawn yet.
+     * bottom-right, bottom-left, defaulting to 0; without attributes every corner is 0. No
+     * invalidate is needed because the view has not been drawn yet.
      */
     private void init(Context context, AttributeSet attrs) {
         //init config
@@ -65,6 +65,8 @@ public class CornerImageView extends View {
             //recycle
             typedArray.recycle();
             setCorner(topLeftCorner,topRightCorner,bottomRightCorner,bottomLeftCorner,false);
+        } else {
+            setCorner(0f, 0f, 0f, 0f, false);
         }
 
         //init data
@@ -74,8 +76,8 @@ public class CornerImageView extends View {
     protected RoundRectShape roundRectShape;
 
     /**
-     * Each radius is given twice (x and y), so every corner is circular. Pass invalid = true to
-     * redraw immediately.
+     * Each radius is given twice (x and y), so every corner is circular. The shape takes the view's
+     * current size. Pass invalid = true to redraw immediately.
      */
     public void setCorner(float topLeft, float topRight, float bottomRight, float bottomLeft, boolean invalid) {
         roundRectShape = new RoundRectShape(
@@ -86,6 +88,7 @@ public class CornerImageView extends View {
                         bottomRight, bottomRight,// bottom right
                         bottomLeft, bottomLeft},// bottom left
                 null, null);
+        roundRectShape.resize(computeRoundWidth(), computeRoundHeight());
         if (invalid)
             invalidate();
     }

@@ -125,14 +125,15 @@ public class HourlyChartView extends View {
     String[] temperatureTexts;
 
     /**
-     * Does nothing unless both arrays are set and have equal length; in that case the previous
-     * path and bounds are kept. Values are scaled between their min and max across pointRect's
-     * height, with the minimum at the bottom.
+     * Does nothing unless both arrays are set, not empty and of equal length; otherwise the
+     * previous path and bounds are kept. Values are scaled between their min and max across
+     * pointRect's height, with the minimum at the bottom; equal values all sit at the bottom.
      */
     void updateChart() {
         if (temperaturePoints == null ||
                 temperatureTexts == null ||
-                temperaturePoints.length != temperatureTexts.length)
+                temperaturePoints.length != temperatureTexts.length ||
+                temperaturePoints.length == 0)
             return;
 
         // sort values
@@ -210,7 +211,7 @@ public class HourlyChartView extends View {
             v = temperaturePoints[i];
             // E.g. min 10, max 20, value 15 and a 200 px rect put the point 100 px above
             // pointRect's bottom.
-            height = (v - minTemperature) / maxLessMin * pointRect.height();
+            height = maxLessMin == 0 ? 0 : (v - minTemperature) / maxLessMin * pointRect.height();
             y = pointRect.bottom - height;
 
             // circle points
