@@ -17,11 +17,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import java.time.Duration;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 
+import caldaria.selection.TimeSource;
+import weather.android.widget.dataremote.ApiFormat;
+import weather.android.widget.dataremote.OkHttpHelper;
 import weather.android.widget.function.Setting;
+import weather.android.widget.orm.PriWeather;
 import weather.android.widget.pages.MainActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +67,29 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         expand.performClick();
         assertEquals(7, daily.getChildCount());
+    }
+
+    /** Stores the city's private forecast, fetched now and cut to its first days. */
+    private static void storeForecastDays(String woeid, int days) throws Exception {
+        JSONObject forecast = JSON.parseObject(OkHttpHelper.request(
+                String.format(ApiFormat.yahoo_private_woeid_2_forecast, woeid)).body().string());
+        JSONArray daily = forecast.getJSONObject("data").getJSONArray("weathers").getJSONObject(0)
+                .getJSONObject("forecasts").getJSONArray("daily");
+        daily.subList(days, daily.size()).clear();
+        PriWeather.saveLastWeather(woeid, forecast.toJSONString(), TimeSource.now());
+    }
+
+    @Test
+    public void fewerThanSevenDaysShowARowEachAndFewerStillDropTheRest() throws Exception {
+        TestSupport.saveCity("1118370", "Tokyo", true);
+        storeForecastDays("1118370", 5);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        ViewGroup daily = TestSupport.loadedMain(controller).findViewById(R.id.dailyLl);
+        assertEquals(5, daily.getChildCount());
+
+        storeForecastDays("1118370", 3);
+        controller.pause().resume();
+        assertEquals(3, daily.getChildCount());
     }
 
     @Test

@@ -1,9 +1,12 @@
 package weather.android.widget;
 
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.widget.FrameLayout;
+
+import com.hwangjr.rxbus.RxBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,18 +14,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
 import caldaria.rate.RateStrings;
+import weather.android.widget.orm.OrmCity;
 import weather.android.widget.pages.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Pull to refresh, and what follows it: the rate prompt once, then interstitials; the banner.
@@ -67,14 +73,40 @@ public class RefreshTest {
     }
 
     @Test
+    public void pullAfterTheLastCityIsRemovedStopsTheIndicator() throws Exception {
+        // A store left with no preferred city, where the drawer may remove every city.
+        OrmCity.deleteAll(OrmCity.class);
+        TestSupport.saveCity("44418", "London", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RxBus.get().post("remove_city", main.getOrmCities().get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        SwipeRefreshLayout refresh = main.findViewById(R.id.refreshLyt);
+        pull(refresh);
+        assertFalse(refresh.isRefreshing());
+    }
+
+    private static void becomeVip() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("RateStrings", Context.MODE_PRIVATE)
+                .edit().putBoolean("vip", true).commit();
+    }
+
+    @Test
+    public void becomingVipWhileTheBannerLoadsDropsIt() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start();
+        becomeVip();
+        FrameLayout banner = controller.resume().get().findViewById(R.id.bannerFl);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
     public void bannerLoadsUnlessVip() throws Exception {
         MainActivity main = TestSupport.loadedMain(Robolectric.buildActivity(MainActivity.class));
         FrameLayout banner = main.findViewById(R.id.bannerFl);
         TestSupport.waitUntil(() -> banner.getChildCount() == 1);
         assertTrue(logged("showAdmobBannerAd"));
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("RateStrings", Context.MODE_PRIVATE)
-                .edit().putBoolean("vip", true).commit();
+        becomeVip();
         MainActivity vip = TestSupport.loadedMain(Robolectric.buildActivity(MainActivity.class));
         SwipeRefreshLayout refresh = vip.findViewById(R.id.refreshLyt);
         pull(refresh);

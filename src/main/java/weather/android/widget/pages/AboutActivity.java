@@ -187,7 +187,7 @@ public class AboutActivity extends BaseActivity {
         ComponentName cn = new ComponentName(pkg, res.activityInfo.name);
         shareIntent.setComponent(cn);
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.setType("image/*");
+        shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT,getIntent().getStringExtra(key_share_content));
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try{

@@ -199,6 +199,11 @@ public class MainActivity extends BaseActivity {
         refreshLyt.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // With no city there is no page to refresh, so the indicator stops at once.
+                if (weatherFragments.isEmpty()) {
+                    refreshLyt.setRefreshing(false);
+                    return;
+                }
                 useRefreshPage = true;
                 // Refreshes only the page now on screen.
                 weatherFragments.get(entryViewPager.getCurrentItem()).requestNewWeather();
@@ -289,10 +294,13 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         refreshLyt.setColorSchemeColors(colorTheme.toolbarBackground);
         if (adView != null) {
-            // A user who became VIP while away loses the banner for good; adView stays null, so
-            // later lifecycle calls skip it.
+            // A user who became VIP while away loses the banner for good: it is destroyed, so no
+            // pending load reaches its listener, and adView stays null, so later lifecycle calls
+            // skip it.
             if (RateStrings.getInstance().isVip()) {
                 bannerFl.removeView(adView);
+                adView.setAdListener(null);
+                adView.destroy();
                 adView = null;
             } else {
                 adView.resume();

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +49,11 @@ public class AddCityActivityTest {
 
     /** Types the text, lets the 1 s pause pass and waits for the answer. */
     private RecyclerView search(String text) {
-        activity = Robolectric.buildActivity(AddCityActivity.class).setup().get();
+        return search(Robolectric.buildActivity(AddCityActivity.class).setup(), text);
+    }
+
+    private RecyclerView search(ActivityController<AddCityActivity> controller, String text) {
+        activity = controller.get();
         // Robolectric's getCurrentFocus only returns what it is told; the search field has focus.
         shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
         ((SearchView) activity.findViewById(R.id.searchView)).setQuery(text, false);
@@ -96,6 +101,12 @@ public class AddCityActivityTest {
         assertEquals("615702", preferred.woeid);
         assertEquals("France", preferred.countryContent);
         assertEquals("Paris", preferred.location1Content);
+    }
+
+    @Test
+    public void afterRecreationTheResultsFillTheShownList() {
+        RecyclerView list = search(Robolectric.buildActivity(AddCityActivity.class).setup().recreate(), "portland");
+        assertEquals(2, list.getChildCount());
     }
 
     @Test

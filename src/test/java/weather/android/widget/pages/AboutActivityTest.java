@@ -61,7 +61,7 @@ public class AboutActivityTest {
             info.activityInfo.packageName = pkg;
             info.activityInfo.name = pkg + ".Share";
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                    .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), info);
+                    .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), info);
         }
     }
 
@@ -142,7 +142,7 @@ public class AboutActivityTest {
         grid.getChildAt(2).performClick();
         Intent sent = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("image/*", sent.getType());
+        assertEquals("text/plain", sent.getType());
         assertEquals("three.app.Share", sent.getComponent().getClassName());
         assertEquals("Cloudy, 5°", sent.getStringExtra(Intent.EXTRA_TEXT));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

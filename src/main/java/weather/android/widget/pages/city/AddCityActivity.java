@@ -83,9 +83,10 @@ public class AddCityActivity extends BaseActivity {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                // An empty query hides the results but leaves any pending queryTask scheduled.
+                // An empty query hides the results and drops any pending queryTask.
                 // Returning false lets SearchView handle the change itself.
                 if (TextUtils.isEmpty(s)) {
+                    handler.removeCallbacks(queryTask);
                     if (searchResultCityFragment.isVisible())
                         getSupportFragmentManager().beginTransaction().hide(searchResultCityFragment).commit();
                     return false;
@@ -101,13 +102,17 @@ public class AddCityActivity extends BaseActivity {
         });
 
         // Fragments are added only on first creation, because after recreation the fragment
-        // manager restores them and adding again would duplicate them.
+        // manager restores them and adding again would duplicate them; the results then go to
+        // the restored list.
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.hotCityLl, hotCityFragment)
                     .add(R.id.searchPreviewFl, searchResultCityFragment)
                     .hide(searchResultCityFragment)
                     .commit();
+        else
+            searchResultCityFragment = (SearchResultCityFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.searchPreviewFl);
     }
 
     @Override

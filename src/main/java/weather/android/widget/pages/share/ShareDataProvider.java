@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the activities that accept a shared image, with the known share platforms placed first.
+ * Lists the activities that accept shared text, with the known share platforms placed first.
  */
 public class ShareDataProvider {
 
@@ -24,7 +24,7 @@ public class ShareDataProvider {
     public List<ResolveInfo> getList() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.setType("image/*");
+        intent.setType("text/plain");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         final PackageManager pm = context.getPackageManager();
 

@@ -147,8 +147,8 @@ public abstract class BaseWeatherFragment extends ReportFragment {
 
     protected float computeBlurAlpha(int scrollY, NestedScrollView nestedScrollView) {
         // Example: scroll range 3000 and height 1200 give a divisor of 1800 / 3 = 600 (integer
-        // division). scrollY 300 then gives 0.5, and anything from 420 on is capped at 0.7.
-        float alpha = (float) scrollY / ((nestedScrollView.computeVerticalScrollRange() - nestedScrollView.getHeight()) / 3);
+        // division, at least 1). scrollY 300 then gives 0.5, and anything from 420 on is capped at 0.7.
+        float alpha = (float) scrollY / Math.max(1, (nestedScrollView.computeVerticalScrollRange() - nestedScrollView.getHeight()) / 3);
         return Math.min(Math.max(alpha, 0f), 0.7f);
     }
 

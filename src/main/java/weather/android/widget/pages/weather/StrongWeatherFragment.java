@@ -449,7 +449,7 @@ public class StrongWeatherFragment extends BaseWeatherFragment
             int needMoreView = nowChildCount - adapterItemCount;
             if (needMoreView <= 0) { }
             else {
-                dailyLl.removeViews(7, needMoreView);
+                dailyLl.removeViews(adapterItemCount, needMoreView);
             }
         }
 
@@ -826,9 +826,9 @@ public class StrongWeatherFragment extends BaseWeatherFragment
         @Override
         public int getItemCount()
         {
-            // No data gives 0 rows. Expanded shows all rows; collapsed is fixed at 7, so 10 days
-            // collapsed shows 7.
-            return dailyData.size() == 0 ? 0 : expandDaily ? dailyData.size() : 7;
+            // No data gives 0 rows. Expanded shows all rows; collapsed shows at most 7, so 10 days
+            // collapsed shows 7 and 5 days 5.
+            return dailyData.size() == 0 ? 0 : expandDaily ? dailyData.size() : Math.min(7, dailyData.size());
         }
     }
 

@@ -74,6 +74,7 @@ public class WeatherInfo {
         feelsLike = Integer.MIN_VALUE;
 
         observationTime = null;
+        observationTimeDateObject = null;
         localTime = null;
 
         conditionCode = 3200;
