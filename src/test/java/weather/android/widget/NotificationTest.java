@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,42 +25,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
+    private Application app;
+    private ShadowNotificationManager notifications;
+
+    @Before
+    public void setUp() {
+        TestSupport.useStubServer();
+        TestSupport.saveCity("1105779", "Sydney", true);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
 
     /**
      * Each request reaches a new service instance, as an IntentService stops itself after one.
      */
-    private static void deliverNextStartRequest(Application app) {
+    private void deliverNextStartRequest() {
         Intent request = shadowOf(app).getNextStartedService();
         Robolectric.buildIntentService(WeatherNotificationService.class, request).create().handleIntent().destroy();
     }
 
     @Test
     public void startPostsThePreferredCitysWeatherAndStopClearsIt() {
-        TestSupport.useStubServer();
-        TestSupport.saveCity("1105779", "Sydney", true);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).clearStartedServices();
         WeatherNotificationService.startNotification(app);
-        deliverNextStartRequest(app);
+        deliverNextStartRequest();
 
-        ShadowNotificationManager notifications =
-                shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         TestSupport.waitUntil(() -> notifications.size() == 1);
         Notification notification = notifications.getAllNotifications().get(0);
         View content = notification.contentView.apply(app, new FrameLayout(app));
         assertEquals("Sydney", ((TextView) content.findViewById(R.id.locationTv)).getText().toString());
 
         WeatherNotificationService.stopNotification(app);
-        deliverNextStartRequest(app);
+        deliverNextStartRequest();
         assertEquals(0, notifications.size());
     }
 
     @Test
     public void startStopAndStartQueuedToOneInstancePostAgain() {
-        TestSupport.useStubServer();
-        TestSupport.saveCity("1105779", "Sydney", true);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).clearStartedServices();
         WeatherNotificationService.startNotification(app);
         WeatherNotificationService.stopNotification(app);
         WeatherNotificationService.startNotification(app);
@@ -69,9 +71,6 @@ public class NotificationTest {
             service.getIntent().setAction(shadowOf(app).getNextStartedService().getAction());
             service.handleIntent();
         }
-
-        ShadowNotificationManager notifications =
-                shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         TestSupport.waitUntil(() -> notifications.size() == 1);
     }
 }
