@@ -26,6 +26,7 @@ import rx.Subscriber;
 import rx.Subscription;
 
 import weather.android.widget.R;
+import weather.android.widget.WeatherApplication;
 import weather.android.widget.orm.OrmCity;
 import weather.android.widget.pages.MainActivity;
 import weather.android.widget.pages.city.AddCityActivity;
@@ -149,7 +150,7 @@ public abstract class BaseWeatherFragment extends ReportFragment {
         // Example: scroll range 3000 and height 1200 give a divisor of 1800 / 3 = 600 (integer
         // division, at least 1). scrollY 300 then gives 0.5, and anything from 420 on is capped at 0.7.
         float alpha = (float) scrollY / Math.max(1, (nestedScrollView.computeVerticalScrollRange() - nestedScrollView.getHeight()) / 3);
-        return Math.min(Math.max(alpha, 0f), 0.7f);
+        return Math.min(Math.max(alpha, 0f), WeatherApplication.blurMaxAlpha);
     }
 
     @OnClick({R.id.navIv, R.id.addCityIv, R.id.expandOrHideIv})
