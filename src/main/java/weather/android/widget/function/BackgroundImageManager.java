@@ -110,9 +110,9 @@ public class BackgroundImageManager {
     }
 
     public String getCityImageUrl(String woeid) {
-        String cityWebImageConstructor = String.format(CITY_IMAGE_ADDRESS_FORMAT, woeid);
-        ErrorLogger.log("city image:" + cityWebImageConstructor);
-        return cityWebImageConstructor;
+        String url = String.format(CITY_IMAGE_ADDRESS_FORMAT, woeid);
+        ErrorLogger.log("city image:" + url);
+        return url;
     }
 
     /**

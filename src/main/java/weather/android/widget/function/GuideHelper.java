@@ -106,15 +106,15 @@ public class GuideHelper {
 
         // Relies on the layout order: child 0 is the dimmed background and child 1 is the hint
         // content.
-        View tv = guideFl.getChildAt(1);
+        View content = guideFl.getChildAt(1);
 
         // The content is pushed down by rect.top plus the larger of mdp118 and the status bar
         // height. For example, 200 + max(300, 75) adds 500 px of top padding.
         int diff = Math.max(guideFl.getContext().getResources().getDimensionPixelOffset(R.dimen.mdp118),
                 StatusBarUtils.getStatusBarHeight(guideFl.getContext()));
 
-        tv.setPadding(tv.getPaddingLeft(), tv.getPaddingTop() + rect.top + diff,
-                tv.getPaddingRight(), tv.getPaddingBottom());
+        content.setPadding(content.getPaddingLeft(), content.getPaddingTop() + rect.top + diff,
+                content.getPaddingRight(), content.getPaddingBottom());
         // swallow touches on the dimmed background
         guideFl.getChildAt(0).setOnTouchListener(new View.OnTouchListener() {
             @Override

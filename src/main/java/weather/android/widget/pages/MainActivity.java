@@ -347,11 +347,11 @@ public class MainActivity extends BaseActivity {
         // The new city is the set difference between stored and shown cities, which depends on
         // OrmCity equality and hashing. Only one city is added per event, and the event payload is
         // not read.
-        Set<OrmCity> hitSet = new HashSet<>(ormCities);
-        Set<OrmCity> afterSet = new HashSet<>(OrmCity.listAll(OrmCity.class));
-        afterSet.removeAll(hitSet);
-        if (afterSet.size() > 0) {
-            OrmCity city = afterSet.iterator().next();
+        Set<OrmCity> shownSet = new HashSet<>(ormCities);
+        Set<OrmCity> storedSet = new HashSet<>(OrmCity.listAll(OrmCity.class));
+        storedSet.removeAll(shownSet);
+        if (storedSet.size() > 0) {
+            OrmCity city = storedSet.iterator().next();
             ormCities.add(city);
             appendNewPage(city);
             weatherPageAdapter.notifyDataSetChanged();
@@ -593,12 +593,12 @@ public class MainActivity extends BaseActivity {
 
     public void updatePagesTime() {
         final Calendar c = Calendar.getInstance();
-        final int mHour = c.get(Calendar.HOUR_OF_DAY);
-        final int mMinute = c.get(Calendar.MINUTE);
+        final int hour = c.get(Calendar.HOUR_OF_DAY);
+        final int minute = c.get(Calendar.MINUTE);
         // 24-hour time with zero padding: 9:05 becomes "09:05".
-        pagesTime = (mHour < 10 ? "0" + mHour : mHour)
+        pagesTime = (hour < 10 ? "0" + hour : hour)
             + ":"
-            + (mMinute < 10 ? "0" + mMinute : mMinute);
+            + (minute < 10 ? "0" + minute : minute);
         for (int i = 0; i < weatherFragments.size(); i++) {
             weatherFragments.get(i).setCurrentTimeStr(pagesTime);
         }

@@ -44,9 +44,7 @@ public class SearchResultCityFragment extends ReportFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout.city_search_fragment, container, false);
-
-        return layout;
+        return inflater.inflate(R.layout.city_search_fragment, container, false);
 
     }
 
@@ -165,32 +163,32 @@ public class SearchResultCityFragment extends ReportFragment {
     };
 
     void addCity(DataCity city) {
-        OrmCity common = null;
+        OrmCity ormCity = null;
         if (OrmCity.count(OrmCity.class) == 0) {
             // the first city added becomes the preferred one
-            common = new OrmCity().set(city);
-            common.preferred = true;
-            OrmCity.save(common);
-            RxBus.get().post("add_city", common);
+            ormCity = new OrmCity().set(city);
+            ormCity.preferred = true;
+            OrmCity.save(ormCity);
+            RxBus.get().post("add_city", ormCity);
 
         } else {
-            common = new OrmCity();
-            common.set(city);
+            ormCity = new OrmCity();
+            ormCity.set(city);
             // contains() compares with OrmCity equals, so a city already stored is neither saved
             // again nor posted.
-            if (!OrmCity.listAll(OrmCity.class).contains(common)) {
-                OrmCity.save(common);
-                RxBus.get().post("add_city", common);
+            if (!OrmCity.listAll(OrmCity.class).contains(ormCity)) {
+                OrmCity.save(ormCity);
+                RxBus.get().post("add_city", ormCity);
             }
         }
         // This runs on both branches, so a duplicate city is still logged and still leads back to
         // MainActivity.
-        FlurryEvent.addCitySearch(common.name, common.woeid, true);
+        FlurryEvent.addCitySearch(ormCity.name, ormCity.woeid, true);
 
         // This screen is finished after starting MainActivity, so it does not stay on the back
         // stack.
-        Intent ij= new Intent(getActivity().getApplicationContext(), MainActivity.class);
-        startActivity(ij);
+        Intent intent = new Intent(getActivity().getApplicationContext(), MainActivity.class);
+        startActivity(intent);
         getActivity().finish();
     }
 }
