@@ -43,7 +43,7 @@ public class FunctionLockerRt {
      */
     public boolean isUsTimeZone() {
         int timeFromGmt =
-                TimeZone.getDefault().getRawOffset() / (int) (60 * 60 * 1000);
+                TimeZone.getDefault().getRawOffset() / (60 * 60 * 1000);
         return timeFromGmt <= -5 && timeFromGmt >= -10;
     }
 

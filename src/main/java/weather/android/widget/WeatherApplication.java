@@ -70,7 +70,7 @@ public class WeatherApplication extends MultiDexApplication
         if (!rateStrings.isRated()) {
             AnalyticsConfig config =
                     AnalyticsConfig.create(this, flurryKey);
-            ((AnalyticsManager) AnalyticsManager.getInstance()).setConfig(config.getConfig());
+            AnalyticsManager.getInstance().setConfig(config.getConfig());
         }
         //3,init okhttp
         OkHttpHelper.init(getApplicationContext());

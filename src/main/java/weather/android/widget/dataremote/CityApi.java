@@ -66,7 +66,7 @@ public class CityApi {
         JSONObject object =
                 JSON.parseObject(response.body().string());
 
-        DataCity target = (DataCity) cityConverter.convertList(object).get(0);
+        DataCity target = cityConverter.convertList(object).get(0);
         response.close();
         return target;
     }

@@ -39,8 +39,7 @@ public class OrmCity extends SugarRecord {
         // and null when none is preferred.
         List<OrmCity> data  = find(OrmCity.class,"preferred > ?","0");
         if (data != null && data.size() != 0){
-            OrmCity city = data.get(0);
-            return city;
+            return data.get(0);
         }else {
             return null;
         }

@@ -13,8 +13,7 @@ public class EmptyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A new View is built from the host activity on each call, with no layout inflated.
-        View view = new View(getActivity());
-        return view;
+        return new View(getActivity());
     }
 
     @Override

@@ -133,7 +133,6 @@ public class CornerImageView extends View {
         matrix.postScale(factor, factor);
         //裁剪
         float translateX = dstWidth / 2 - drawWidth / 2;
-        float translateY = (bitmapHeight - drawHeight) / 2;
         //缩放后移动
         matrix.postTranslate(translateX, dstHeight - drawHeight);
         return matrix;

@@ -221,7 +221,7 @@ public class HourlyChartView extends View {
             controlOffsetX = 0f;
 
             // vertical offset of inner points
-            if (i > 0 && i < count - 1 && i > 0 && i < count - 1) {
+            if (i > 0 && i < count - 1) {
                 leftOffset = v - temperaturePoints[i - 1];
                 rightOffset = v - temperaturePoints[i + 1];
                 // |   /- |

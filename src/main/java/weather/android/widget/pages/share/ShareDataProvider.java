@@ -30,9 +30,7 @@ public class ShareDataProvider {
 
         // MATCH_ALL keeps activities that are not marked as default, so every matching receiver is
         // listed.
-        List<ResolveInfo> shareList = pm.queryIntentActivities(intent, PackageManager.MATCH_ALL);
-        list = shareList;
-        list = sortList(list);
+        list = sortList(pm.queryIntentActivities(intent, PackageManager.MATCH_ALL));
         return list;
     }
 

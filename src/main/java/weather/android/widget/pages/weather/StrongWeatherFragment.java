@@ -292,7 +292,7 @@ public class StrongWeatherFragment extends BaseWeatherFragment
      * from WeatherDataCenter.
      */
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = {@Tag("a_city_weather_loaded")})
-    public void subscribeACityPublicWeatherLoaded(Object woeid)
+    public void subscribeACityWeatherLoaded(Object woeid)
     {
         if (woeid.equals(ormCity.woeid))
         {
@@ -304,7 +304,7 @@ public class StrongWeatherFragment extends BaseWeatherFragment
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = {@Tag("a_city_weather_error")})
-    public void subscribeACityPublicWeatherError(Object woeid)
+    public void subscribeACityWeatherError(Object woeid)
     {
         if (woeid.equals(ormCity.woeid))
         {
@@ -340,7 +340,6 @@ public class StrongWeatherFragment extends BaseWeatherFragment
     @Override
     public void refreshSummaryPageHeight()
     {
-        if (isAdded() && isVisible() && summaryLl != null){}
         if (isAdded())
         {
            nScrollV.setOnScrollChangeListener(emptyListener);
@@ -447,8 +446,7 @@ public class StrongWeatherFragment extends BaseWeatherFragment
         else
         {
             int needMoreView = nowChildCount - adapterItemCount;
-            if (needMoreView <= 0) { }
-            else {
+            if (needMoreView > 0) {
                 dailyLl.removeViews(adapterItemCount, needMoreView);
             }
         }
@@ -665,8 +663,7 @@ public class StrongWeatherFragment extends BaseWeatherFragment
         Drawable background = view.getBackground();
         if (background instanceof GradientDrawable)
         {
-            GradientDrawable         gd = (GradientDrawable) background;
-            gd.setColor(colorValue);
+            ((GradientDrawable) background).setColor(colorValue);
         }
     }
 

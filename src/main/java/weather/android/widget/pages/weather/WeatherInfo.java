@@ -226,7 +226,6 @@ public class WeatherInfo {
         String[] hmStr = time.split(":");
         int hour = Integer.parseInt(hmStr[0]) + dis;
         int minutes = Integer.parseInt(hmStr[1]);
-        float second = BaseHelper.getBaseHelper().date2Second(hour, minutes);
-        return second;
+        return BaseHelper.getBaseHelper().date2Second(hour, minutes);
     }
 }

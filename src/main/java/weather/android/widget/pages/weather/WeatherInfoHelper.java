@@ -186,7 +186,7 @@ public class WeatherInfoHelper {
     }
 
     public String getWindSpeedDescription() {
-        return baseHelper.getWindSpeedDesWithMile(weatherInfo.windSpeed).toString();
+        return baseHelper.getWindSpeedDesWithMile(weatherInfo.windSpeed);
     }
 
     public String getWindDirectionDescription() {
@@ -194,7 +194,7 @@ public class WeatherInfoHelper {
     }
 
     public String getWindDescription() {
-        return baseHelper.getWindDes(weatherInfo.windDirection, weatherInfo.windSpeed).toString();
+        return baseHelper.getWindDes(weatherInfo.windDirection, weatherInfo.windSpeed);
     }
 
     public String getFeelsLikeTemperature() {
