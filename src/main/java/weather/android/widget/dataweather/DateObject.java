@@ -17,21 +17,13 @@ public class DateObject {
      * used only to get the locale's AM/PM text.
      */
     public String toTimeStr12() {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR, 0);
-        int h = hh;
-        if (hh >= 12) {
-            c.set(Calendar.AM_PM, Calendar.PM);
-            h = hh > 12 ? hh - 12 : hh;
-        } else {
-            c.set(Calendar.AM_PM, Calendar.AM);
-            h = hh == 0 ? 12 : hh;
-        }
-        String amPm = c.getDisplayName(Calendar.AM_PM, Calendar.SHORT, Locale.getDefault());
-        return append(h) + ":" + append(mm) + " " + amPm;
+        return toTimeStr12(0);
     }
 
 
+    /**
+     * The time shifted by offset seconds (see addSeconds), in the 12-hour form of toTimeStr12().
+     */
     public String toTimeStr12(int offset) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR, 0);
